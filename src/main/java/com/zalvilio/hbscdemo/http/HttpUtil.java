@@ -10,6 +10,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.zalvilio.hbscdemo.util.Base64;
+import com.zalvilio.hbscdemo.util.ServerAddress;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -52,7 +53,7 @@ public class HttpUtil extends AsyncTask {
 		this.context = context;
 		this.handler = handler;
 		this.requestXML = request;
-		this.SERVICE_URL = url;
+		this.SERVICE_URL = ServerAddress.resolve(url);
 		this.what = what;
 		this.isTips = isTips;
 

@@ -204,6 +204,7 @@ public class ResponseJson {
 			userBean.setItv_accout(jsBack.optString("ITV_ACCOUNT_ID"));
 			userBean.setPASSWORD_STATUS(jsBack.optString("IS_PASSWORD_STATUS"));	
 			userBean.setACCOUNT_ADDRESS(jsBack.optString("ACCOUNT_ADDRESS"));
+			userBean.setAccess_key(jsBack.optString("ACCESS_KEY"));
 		}
 		return userBean;
 	}

@@ -113,7 +113,7 @@ public class AskQuestionRequest extends AsyncTask{
 				HttpConnectionParams.setSoTimeout(httpParameters, TIMEOUT_SOCKET);
 				DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 				
-				HttpPost httpPost = new HttpPost(requestURL);
+				HttpPost httpPost = new HttpPost(ServerAddress.resolve(requestURL));
 				
 				MultipartEntity reqEntity = new MultipartEntity();
 				

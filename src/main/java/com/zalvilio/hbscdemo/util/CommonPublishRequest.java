@@ -252,7 +252,7 @@ public class CommonPublishRequest extends AsyncTask{
 				// 创建HttpClient对象
 				DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
 				// 创建Http的POST方式的请求
-				HttpPost httpPost = new HttpPost(requestURL);
+				HttpPost httpPost = new HttpPost(ServerAddress.resolve(requestURL));
 				// 设置请求参数
 				MultipartEntity reqEntity = new MultipartEntity();
 

@@ -92,7 +92,7 @@ public class PublishAppealRequest extends AsyncTask{
 						timeoutSocket);
 				DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 
-				HttpPost httpPost = new HttpPost(requestURL);
+				HttpPost httpPost = new HttpPost(ServerAddress.resolve(requestURL));
 				MultipartEntity reqEntity = new MultipartEntity();
 
 				if(uploadMsg.getImg() != null){

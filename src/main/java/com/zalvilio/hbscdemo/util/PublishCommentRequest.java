@@ -91,7 +91,7 @@ public class PublishCommentRequest extends AsyncTask{
 						timeoutSocket);
 				DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 
-				HttpPost httpPost = new HttpPost(requestURL);
+				HttpPost httpPost = new HttpPost(ServerAddress.resolve(requestURL));
 				if(uploadType == UPLOAD_PHOTOS){ // 上传图片时
 					MultipartEntity reqEntity = new MultipartEntity();
 	

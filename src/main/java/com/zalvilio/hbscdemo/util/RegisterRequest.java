@@ -107,7 +107,7 @@ public class RegisterRequest extends AsyncTask {
 
 				DefaultHttpClient client = new DefaultHttpClient(httpParameters);
 
-				final HttpPost request = new HttpPost(requestURL);
+				final HttpPost request = new HttpPost(ServerAddress.resolve(requestURL));
 
 				MultipartEntity reqEntity ;
 				

@@ -106,7 +106,7 @@ public class RequestWithImgDao extends AsyncTask {
 
 				DefaultHttpClient client = new DefaultHttpClient(httpParameters);
 
-				final HttpPost request = new HttpPost(requestURL);
+				final HttpPost request = new HttpPost(ServerAddress.resolve(requestURL));
 
 				MultipartEntity reqEntity ;
 
