@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.zalvilio.hbscdemo.activity.BindingPhoneActivity;
 import com.zalvilio.hbscdemo.activity.ChangePassActivity;
 import com.zalvilio.hbscdemo.activity.EditPersonInfoActivity;
-import com.zalvilio.hbscdemo.activity.SecurityManageActivity;
+import com.zalvilio.hbscdemo.activity.SecurityActivity;
 import com.zalvilio.hbscdemo.activity.WorkBenchActivity;
 import com.zalvilio.hbscdemo.util.Mycontent;
 import com.zalvilio.hbscdemo.util.ShareUtil;
@@ -70,7 +70,7 @@ public class MyAccountFragment extends Fragment{
 		vEditSecurity.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent it = new Intent(getActivity(), SecurityManageActivity.class);
+				Intent it = new Intent(getActivity(), SecurityActivity.class);
 				startActivity(it);
 			}
 		});
