@@ -3,7 +3,7 @@
  * every action the app calls on /hbif/<name>!<method>.action, in the app's wire format (Base64 JSON
  * in and out; multipart forms, whose Base64 text parts are decoded, for the util/*Request classes).
  * It keeps its state in memory, seeded from seed.json beside this file, and answers from that state.
- * Uploaded images are kept and served back under /hbif/upload/. The SMS gateway is outside too: the
+ * Uploaded images are kept and served back under /hbif/upload/; the seed's images are plain placeholders. The SMS gateway is outside too: the
  * codes and passwords it would have sent are kept in smsSent and printed.
  *
  * Start: mvn -q test-compile exec:java@server [-Dexec.args=PORT]   (default port 8082)
@@ -66,7 +66,7 @@ public class StandInServer {
 			images.put(name.getAsString(), placeholderPng(name.getAsString().hashCode()));
 		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/hbif/", this::handle);
+		server.createContext("/", this::handle);
 		server.start();
 	}
 
@@ -90,9 +90,10 @@ public class StandInServer {
 			origin = "http://" + ex.getRequestHeaders().getFirst("Host");
 			String path = ex.getRequestURI().getPath();
 			byte[] body = ex.getRequestBody().readAllBytes();
-			if (path.startsWith("/hbif/upload/")) {
-				byte[] image = images.get(path.substring("/hbif/upload/".length()));
-				send(ex, image == null ? 404 : 200, image == null ? new byte[0] : image);
+			byte[] image = images.get(path.substring(1));
+			if (image != null) {
+				ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "image/jpeg");
+				send(ex, 200, image);
 				return;
 			}
 			String action = path.substring("/hbif/".length()).replace(".action", "");
@@ -134,7 +135,7 @@ public class StandInServer {
 			String fileName = attribute(headers, "filename");
 			if (fileName != null) {
 				String stored = (nextId++) + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "");
-				images.put(stored, content.getBytes(StandardCharsets.ISO_8859_1));
+				images.put("hbif/upload/" + stored, content.getBytes(StandardCharsets.ISO_8859_1));
 				form.addProperty(name, "/hbif/upload/" + stored);
 			} else {
 				String text = new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);

@@ -168,9 +168,9 @@ public class AnnouncementFragment extends Fragment {
 					@Override
 					public void onRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// Each pull asks for the next page of the top-level column code.
+						// Each pull asks for the next page of the column whose list is shown.
 						pageNum++;
-						requestContentList(pageNum, pageSize, COLUMN_CODE);
+						requestContentList(pageNum, pageSize, listCode);
 					}
 				});
 		contentTitleAdapter = new ContentTitleAdapter(getActivity(),
@@ -356,7 +356,10 @@ public class AnnouncementFragment extends Fragment {
 		requestListView.setVisibility(View.GONE);
 	}
 
+	private String listCode;
+
 	private void requestContentList(int pageNum, int pageSize,String COLUMN_CODE) {
+		listCode = COLUMN_CODE;
 		HttpUtil httpUtil = new HttpUtil(getActivity(),
 				MyUploadJson.allTitleJson(getActivity(), pageNum, pageSize,COLUMN_CODE),
 				"http://203.0.113.34:8082/hbif/columnContent!titles.action", false, handler, 0);

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zalvilio.framework.util.NetworkUtils;
 import com.zalvilio.hbscdemo.bean.RequestModel;
@@ -23,6 +21,8 @@ import org.json.JSONObject;
 public class AppMethod {
 
 	private static final String LOGIN_CACHE = "LOGIN_CACHE";
+	// 详情页处理发布结果（赞、送花）的消息码
+	private static final int PUBLISH_RESULT = 20;
 
 	public static boolean isNetworkAvailable(Context context) {
 		return NetworkUtils.isNetworkAvailable(context);
@@ -48,22 +48,22 @@ public class AppMethod {
 
 	/**
 	 * 详情页底部的操作栏：赞、送花（appeal!saveAppealPopularity）、评论、查看全部评论。
-	 * type 为评论类型（MyConstant.TypeCommtent 内容，MyConstant.TypeApplea 诉求），与调用界面的消息码一致。
+	 * type 为评论类型（MyConstant.TypeCommtent 内容，MyConstant.TypeApplea 诉求）。
 	 */
-	public static void initDetailAction(final Activity activity, final RequestModel model, Handler handler, final int type) {
-		final TextView zan = (TextView) activity.findViewById(R.id.tx_zan);
-		final TextView flower = (TextView) activity.findViewById(R.id.tx_flower);
+	public static void initDetailAction(final Activity activity, final RequestModel model, final Handler handler, int type) {
+		TextView zan = (TextView) activity.findViewById(R.id.tx_zan);
+		TextView flower = (TextView) activity.findViewById(R.id.tx_flower);
 		zan.setText(count(model.getZan()) + "赞");
 		flower.setText(count(model.getFlower()) + "花");
 		((TextView) activity.findViewById(R.id.tx_all_comments)).setText("全部评论(" + count(model.getCommentNum()) + ")");
 		zan.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				sendLike(activity, model, 1, zan);
+				sendLike(activity, model, 1, handler);
 			}
 		});
 		flower.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				sendLike(activity, model, 2, flower);
+				sendLike(activity, model, 2, handler);
 			}
 		});
 		openOnClick(activity, R.id.tx_comment, PublishCommentActivity.class, model, type);
@@ -90,29 +90,9 @@ public class AppMethod {
 		}
 	}
 
-	// status 1 赞，2 送花；成功后计数加一
-	private static void sendLike(final Activity activity, final RequestModel model, final int status, final TextView view) {
-		Handler likeHandler = new Handler() {
-			@Override
-			public void handleMessage(Message msg) {
-				try {
-					if (msg.obj != null && new JSONObject(msg.obj.toString()).optInt("Status") == 200) {
-						if (status == 1) {
-							model.setZan(String.valueOf(count(model.getZan()) + 1));
-							view.setText(model.getZan() + "赞");
-						} else {
-							model.setFlower(String.valueOf(count(model.getFlower()) + 1));
-							view.setText(model.getFlower() + "花");
-						}
-						return;
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-				Toast.makeText(activity, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
-			}
-		};
-		new HttpUtil(activity, MyUploadJson.requestLike(model.getId(), status, activity), MyConstant.APPEAL_LIKE, false,
-				likeHandler, status).execute();
+	// 赞（1）或送花（2）；结果以消息码 20 交给详情页，成功后详情页重新加载
+	private static void sendLike(Activity activity, RequestModel model, int status, Handler handler) {
+		new HttpUtil(activity, MyUploadJson.requestLike(model.getId(), status, activity), MyConstant.APPEAL_LIKE, false, handler,
+				PUBLISH_RESULT).execute();
 	}
 }

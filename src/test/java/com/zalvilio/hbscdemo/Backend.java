@@ -1,0 +1,79 @@
+package com.zalvilio.hbscdemo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.zalvilio.hbscdemo.activity.SlashActivity;
+import com.zalvilio.hbscdemo.util.Mycontent;
+import com.zalvilio.hbscdemo.util.ShareUtil;
+
+import server.StandInServer;
+
+/** Starts the backend stand-in on a free port with a fresh seed and points the app at it. */
+public class Backend extends ExternalResource {
+
+	public StandInServer server;
+	private String previous;
+
+	@Override
+	protected void before() throws Throwable {
+		server = new StandInServer(0);
+		previous = System.getProperty("hbif.server");
+		System.setProperty("hbif.server", "http://127.0.0.1:" + server.port());
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
+		System.setProperty("hbif.server", previous);
+	}
+
+	/** The next activity the app started, built and resumed as Android would. */
+	public static <T extends Activity> T next(Class<T> type) {
+		Wait.until(() -> peek() != null);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (!intent.getComponent().getClassName().equals(type.getName())) {
+			throw new AssertionError("started " + intent.getComponent().getClassName());
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The app's start with a saved auto-login account, as after "remember me". */
+	public static MainUIActivity start(String account, String password) {
+		if (account != null) {
+			ShareUtil.saveBoolean(RuntimeEnvironment.getApplication(), true, Mycontent.isAutoLogin);
+			ShareUtil.saveString(RuntimeEnvironment.getApplication(), account, "ACCOUNT_SAVED");
+			ShareUtil.saveString(RuntimeEnvironment.getApplication(), password, "ACCOUNT_PASS");
+		}
+		Robolectric.buildActivity(SlashActivity.class).setup();
+		Wait.until(() -> peek() != null);
+		main = Robolectric.buildActivity(MainUIActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		return main.get();
+	}
+
+	/** The running main screen (launched singleTask): a login screen's intent reaches its onNewIntent. */
+	public static ActivityController<MainUIActivity> main;
+
+	public static MainUIActivity backToMain() {
+		Wait.until(() -> peek() != null);
+		main.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		return main.get();
+	}
+
+	/** Clicks a view and waits until the app has started its next screen. */
+	public static <T extends Activity> T click(android.view.View view, Class<T> type) {
+		view.performClick();
+		return next(type);
+	}
+
+	public static Intent peek() {
+		return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+	}
+}
