@@ -257,8 +257,12 @@ public class StandInServer {
 		}
 		case "district!getAllDistrict":
 			return list(db.getAsJsonArray("districts"));
-		case "district!getGroupInfo":
-			return list(select("groups", g -> str(g, "DISTRICT_ID").equals(str(r, "DISTRICT_ID"))));
+		case "district!getGroupInfo": {
+			// the groups of the chosen district and of every district below it
+			List<String> ids = new ArrayList<String>();
+			collectDistricts(db.getAsJsonArray("districts"), str(r, "DISTRICT_ID"), false, ids);
+			return list(select("groups", g -> ids.contains(str(g, "DISTRICT_ID"))));
+		}
 		case "njbInterface!getToken": {
 			JsonObject ok = ok();
 			ok.addProperty("Token", Long.toHexString(random.nextLong()));
@@ -579,6 +583,19 @@ public class StandInServer {
 		row.addProperty("ACCOUNT_AVATAR_XL", "");
 		table("accounts").add(row);
 		return ok();
+	}
+
+	private static void collectDistricts(JsonArray districts, String id, boolean inside, List<String> ids) {
+		for (JsonElement e : districts) {
+			JsonObject d = e.getAsJsonObject();
+			boolean here = inside || str(d, "ID").equals(id);
+			if (here) {
+				ids.add(str(d, "ID"));
+			}
+			if (d.has("CHILDREN")) {
+				collectDistricts(d.getAsJsonArray("CHILDREN"), id, here, ids);
+			}
+		}
 	}
 
 	private JsonObject weather(String city) {

@@ -129,7 +129,7 @@ public class EditPersonInfoActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(name)) {
 			vName.setText(name);
 			vName.setEnabled(false);
-			vName.setTextColor(R.color.gray1);
+			vName.setTextColor(getResources().getColor(R.color.gray1));
 		}
 		String nikeName = ShareUtil.getString(this, "", "ACCOUNT_NAME");
 
@@ -142,7 +142,7 @@ public class EditPersonInfoActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(phone)) {
 			vPhone.setText(phone);
 			vPhone.setEnabled(false);
-			vPhone.setTextColor(R.color.gray1);
+			vPhone.setTextColor(getResources().getColor(R.color.gray1));
 		}
 
 		String address = ShareUtil.getString(this, "", " ACCOUNT_ADDRESS");
