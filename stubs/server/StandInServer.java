@@ -121,7 +121,7 @@ public class StandInServer {
 	}
 
 	private JsonObject parseMultipart(byte[] body, String contentType, List<String> base64Parts) {
-		String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+		String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim();
 		String raw = new String(body, StandardCharsets.ISO_8859_1);
 		JsonObject form = new JsonObject();
 		for (String part : raw.split(java.util.regex.Pattern.quote(boundary))) {
@@ -422,7 +422,7 @@ public class StandInServer {
 			JsonObject row = new JsonObject();
 			row.addProperty("ID", newId());
 			copy(r, row, "LOGIN_NAME", "CONTENT_ID", "PREBOOK_TITLE", "PREBOOK_TIME", "CONTACT_TEL");
-			row.addProperty("PREBOOK_STATUS", "待处理");
+			row.addProperty("PREBOOK_STATUS", "0");
 			row.addProperty("CREATED_TIME", now());
 			row.addProperty("COMMENT_DETAIL", "");
 			row.addProperty("ANSWER_TIME", "");

@@ -290,9 +290,9 @@ public class MyPublishItemFragment extends Fragment{
 						}else if(model.getTRADE_TYPE().equals("SELL")){
 							type = 3;
 						}else if(model.getTRADE_TYPE().equals("1")){
-							type = 4;
-						}else if(model.getTRADE_TYPE().equals("2")){
 							type = 1;
+						}else if(model.getTRADE_TYPE().equals("2")){
+							type = 4;
 						}else if(model.getTRADE_TYPE().equals("3")){
 							type = 2;
 						}else if(model.getTRADE_TYPE().equals("4")){

@@ -412,14 +412,14 @@ public class MyQuestionFragment extends Fragment implements
 				.setChecked(false);
 		((RadioButton) vRadioGroup.findViewById(R.id.que_no)).setChecked(false);
 		((RadioButton) vRadioGroup.findViewById(R.id.que_all))
-				.setTextColor(R.color.white);
+				.setTextColor(getResources().getColor(R.color.white));
 		((RadioButton) vRadioGroup.findViewById(R.id.que_yse))
-				.setTextColor(R.color.white);
+				.setTextColor(getResources().getColor(R.color.white));
 		((RadioButton) vRadioGroup.findViewById(R.id.que_no))
-				.setTextColor(R.color.white);
+				.setTextColor(getResources().getColor(R.color.white));
 		((RadioButton) vRadioGroup.findViewById(checkedId)).setChecked(true);
 		((RadioButton) vRadioGroup.findViewById(checkedId))
-				.setTextColor(R.color.black3);
+				.setTextColor(getResources().getColor(R.color.black3));
 		// Tab to status: all is "0", que_yse is "2", que_no is "1". Each change reloads from page
 		// 1.
 		switch (checkedId) {

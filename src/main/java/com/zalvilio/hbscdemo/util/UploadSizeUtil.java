@@ -56,7 +56,7 @@ public class UploadSizeUtil {
 	}
 
 	/**
-	 * 文件超过 MaxSize（KB）时压缩到缓存目录的 thumb.jpg 并返回该文件，否则返回原文件
+	 * 文件超过 MaxSize（KB）时压缩到缓存目录的 thumb_原文件名 并返回该文件，否则返回原文件
 	 */
 	public static File zoomFile(Context context,File file,int MaxSize) {
 		if (file.length() > MaxSize * 1024) {
@@ -66,7 +66,7 @@ public class UploadSizeUtil {
 			BufferedOutputStream thumb = null;
 			try {
 				target = new File(new StringBuilder(context.getCacheDir()
-						.getAbsolutePath()).append("/thumb.jpg").toString());
+						.getAbsolutePath()).append("/thumb_").append(file.getName()).toString());
 				if (target.exists()) {
 					target.delete();
 					Log.e("wxz","target.exists 图片存在  删除");

@@ -1,0 +1,315 @@
+package com.zalvilio.hbscdemo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zalvilio.hbscdemo.activity.BookingPublishActivity;
+import com.zalvilio.hbscdemo.activity.CommonPublishActivity;
+import com.zalvilio.hbscdemo.activity.IndexContentActivity;
+import com.zalvilio.hbscdemo.activity.InterActionActivity;
+import com.zalvilio.hbscdemo.activity.MyAskAnswerActivity;
+import com.zalvilio.hbscdemo.activity.MybookingDetail;
+import com.zalvilio.hbscdemo.activity.ViewAllInfoPublic;
+import com.zalvilio.hbscdemo.activity.ViewPublishActivity;
+import com.zalvilio.hbscdemo.activity.WorkBenchActivity;
+import com.zalvilio.hbscdemo.bean.IndexItemBean;
+import com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshListView;
+import com.zalvilio.hbscycdemo.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkbenchJobsTest {
+
+	@Rule
+	public Backend backend = new Backend();
+
+	private WorkBenchActivity workbench(int drawerEntry) {
+		MainUIActivity main = Backend.start("zhangsan", "654321");
+		return Backend.click(main.findViewById(drawerEntry), WorkBenchActivity.class);
+	}
+
+	/** Checks a tab of My info and returns the view of the page it shows. */
+	private static View page(WorkBenchActivity bench, int tab, String tag) {
+		bench.findViewById(tab).performClick();
+		Wait.until(() -> bench.getSupportFragmentManager().findFragmentByTag(tag) != null
+				&& bench.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+		return bench.getSupportFragmentManager().findFragmentByTag(tag).getView();
+	}
+
+	private static int rows(PullToRefreshListView list) {
+		return list.getRefreshableView().getCount() - 1;
+	}
+
+	private static View row(PullToRefreshListView list, int index) {
+		ListAdapter adapter = list.getRefreshableView().getAdapter();
+		return adapter.getView(index + 1, null, list.getRefreshableView());
+	}
+
+	/** Turns on delete mode, ticks one row and deletes it. */
+	private static void deleteRow(View page, PullToRefreshListView list, int index) {
+		page.findViewById(R.id.btn_manage).performClick();
+		CheckBox box = (CheckBox) row(list, index).findViewById(R.id.check_box);
+		box.setChecked(true);
+		box.callOnClick();
+		page.findViewById(R.id.btn_delete).performClick();
+	}
+
+	private static void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	private JsonObject row(String table, String key, String value) {
+		for (JsonElement e : backend.server.table(table)) {
+			if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equals(value)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void workbenchTabsShowPublishInfoAndAccount() {
+		WorkBenchActivity bench = workbench(R.id.menu_cell_layout_publish);
+		Wait.until(() -> bench.findViewById(R.id.main_recomend_grid) != null);
+		assertEquals(8, ((GridView) bench.findViewById(R.id.main_recomend_grid)).getAdapter().getCount());
+		bench.findViewById(R.id.btn_myinfo).performClick();
+		Wait.until(() -> bench.findViewById(R.id.radio_group) != null);
+		bench.findViewById(R.id.btn_myaccount).performClick();
+		Wait.until(() -> bench.findViewById(R.id.tx_phone_number) != null);
+		assertEquals("登录名：zhangsan", ((TextView) bench.findViewById(R.id.username)).getText().toString());
+		assertEquals("13800138000", ((TextView) bench.findViewById(R.id.tx_phone_number)).getText().toString());
+		assertTrue(bench.findViewById(R.id.btn_myaccount).isSelected());
+		bench.findViewById(R.id.btn_home).performClick();
+		assertTrue(bench.isFinishing());
+	}
+
+	private CommonPublishActivity publish(int type) {
+		WorkBenchActivity bench = workbench(R.id.menu_cell_layout_publish);
+		Wait.until(() -> bench.findViewById(R.id.main_recomend_grid) != null);
+		((GridView) bench.findViewById(R.id.main_recomend_grid)).performItemClick(null, type, type);
+		return Backend.next(CommonPublishActivity.class);
+	}
+
+	@Test
+	public void publishingASaleChecksEachFieldAndSendsItsPhoto() throws Exception {
+		CommonPublishActivity form = publish(3);
+		Spinner types = (Spinner) form.findViewById(R.id.spinner_type);
+		Wait.until(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
+		String[][] steps = { { "请输入标题", "et_title", "出售鲜番茄" }, { "请输入单价", "et_single_price", "1.8" },
+				{ "请输入单位", "et_unit", "斤" }, { "请输入数量", "et_number", "300" }, { "请输入姓名", "et_name", "张三" },
+				{ "请输入电话", "et_phone_num", "138-0013" }, { "请输入正确的电话号码", "et_phone_num", "13800138000" },
+				{ "请添加描述", "et_content", "大棚番茄，现摘现卖" } };
+		type(form, R.id.et_content, "");
+		for (String[] step : steps) {
+			form.findViewById(R.id.publish_submit).performClick();
+			assertEquals(step[0], ShadowToast.getTextOfLatestToast());
+			type(form, form.getResources().getIdentifier(step[1], "id", form.getPackageName()), step[2]);
+		}
+		form.findViewById(R.id.choose_action).performClick();
+		Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+		File picture = File.createTempFile("tomato", ".jpg");
+		new FileOutputStream(picture).write(new byte[] { 9, 8, 7 });
+		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+		form.findViewById(R.id.publish_submit).performClick();
+		Wait.until(form::isFinishing);
+		JsonObject product = row("products", "PRODUCT_TITLE", "出售鲜番茄");
+		assertEquals("SELL", product.get("TRADE_TYPE").getAsString());
+		assertEquals("1.8", product.get("PRODUCT_PRICE").getAsString());
+		assertEquals("白菜", product.get("PRODUCT_TYPE_NAME").getAsString());
+		assertEquals(1, product.getAsJsonArray("PRODUCT_IMG").size());
+	}
+
+	@Test
+	public void publishingATransportOfferNeedsNoPrice() {
+		CommonPublishActivity form = publish(1);
+		assertEquals(View.GONE, form.findViewById(R.id.layout_part_nmjy).getVisibility());
+		type(form, R.id.et_title, "冷链车可接单");
+		type(form, R.id.et_name, "张三");
+		type(form, R.id.et_phone_num, "13800138000");
+		type(form, R.id.et_content, "八吨冷链车");
+		form.findViewById(R.id.publish_submit).performClick();
+		Wait.until(form::isFinishing);
+		assertEquals("1", row("products", "PRODUCT_TITLE", "冷链车可接单").get("TRADE_TYPE").getAsString());
+	}
+
+	@Test
+	public void myPublicationsPageViewEditAndDelete() {
+		WorkBenchActivity bench = workbench(R.id.menu_cell_layout_info);
+		View page = page(bench, R.id.publish_publish, "page_publishItem");
+		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestitemView);
+		Wait.until(() -> rows(list) == 3);
+
+		row(list, 0).findViewById(R.id.ic_edit).performClick(); // approved: refused
+		assertEquals("该条信息已通过审核，不能修改。", ShadowToast.getTextOfLatestToast());
+		row(list, 2).findViewById(R.id.ic_edit).performClick(); // TRADE_TYPE "1" opens the same publish type
+		Intent edit = shadowOf(bench).getNextStartedActivityForResult().intent;
+		assertEquals(1, edit.getIntExtra("type", -1));
+		row(list, 1).findViewById(R.id.ic_edit).performClick();
+		CommonPublishActivity form = Robolectric.buildActivity(CommonPublishActivity.class,
+				shadowOf(bench).getNextStartedActivityForResult().intent).setup().get();
+		Wait.until(() -> "求购柑橘".equals(((TextView) form.findViewById(R.id.et_title)).getText().toString()));
+		type(form, R.id.et_title, "求购蜜桔");
+		form.findViewById(R.id.publish_submit).performClick();
+		Wait.until(form::isFinishing);
+		assertEquals("求购蜜桔", row("products", "PRODUCT_ID", "p2").get("PRODUCT_TITLE").getAsString());
+
+		row(list, 0).findViewById(R.id.textLayout).performClick();
+		ViewPublishActivity view = Backend.next(ViewPublishActivity.class);
+		assertEquals("出售白菜两千斤", ((TextView) view.findViewById(R.id.preview_title)).getText().toString());
+
+		row(list, 1).findViewById(R.id.ic_del).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Wait.until(() -> rows(list) == 2);
+		assertEquals(null, row("products", "PRODUCT_ID", "p2"));
+	}
+
+	@Test
+	public void askingAnExpertStoresTheQuestion() {
+		CommonPublishActivity form = publish(6);
+		type(form, R.id.et_title, "柑橘黄叶");
+		type(form, R.id.et_content, "叶片发黄脱落");
+		form.findViewById(R.id.publish_submit).performClick();
+		Wait.until(form::isFinishing);
+		assertEquals("叶片发黄脱落", row("questions", "TITLE", "柑橘黄叶").get("CONTENT").getAsString());
+	}
+
+	@Test
+	public void allListingsShowEachTradeType() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewAllInfoPublic.class).putExtra("Type", 21);
+		ViewAllInfoPublic all = Robolectric.buildActivity(ViewAllInfoPublic.class, intent).setup().get();
+		Wait.until(() -> all.findViewById(R.id.requestitemView) != null);
+		PullToRefreshListView list = (PullToRefreshListView) all.findViewById(R.id.requestitemView);
+		Wait.until(() -> rows(list) == 1); // 我要买: p2
+		all.findViewById(R.id.tx_button2).performClick();
+		Wait.until(() -> rows(list) == 2); // 我要卖: p1, p3
+	}
+
+	@Test
+	public void bookingChecksThePhoneAndMyBookingsCancelAndOpen() {
+		Backend.start("zhangsan", "654321");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookingPublishActivity.class)
+				.putExtra("BOOKING_NAME", "高龄津贴办理指南").putExtra("BOOKING_ID", "c8");
+		BookingPublishActivity booking = Robolectric.buildActivity(BookingPublishActivity.class, intent).setup().get();
+		booking.findViewById(R.id.publish_submit).performClick();
+		assertEquals("请输入电话号码", ShadowToast.getTextOfLatestToast());
+		type(booking, R.id.et_phone_num, "12345678901");
+		booking.findViewById(R.id.publish_submit).performClick();
+		assertEquals("请输入正确的电话号码", ShadowToast.getTextOfLatestToast());
+		type(booking, R.id.et_phone_num, "13800138000");
+		booking.findViewById(R.id.publish_submit).performClick();
+		assertEquals("请选择有效日期", ShadowToast.getTextOfLatestToast());
+		type(booking, R.id.tx_date, "2026-12-30");
+		booking.findViewById(R.id.publish_submit).performClick();
+		Wait.until(booking::isFinishing);
+		assertEquals("0", row("bookings", "CONTENT_ID", "c8").get("PREBOOK_STATUS").getAsString());
+
+		WorkBenchActivity bench = Backend.click(Backend.main.get().findViewById(R.id.menu_cell_layout_info), WorkBenchActivity.class);
+		View page = page(bench, R.id.publish_order, "page_bookingItem");
+		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestitemView_collection);
+		Wait.until(() -> rows(list) == 2);
+		assertEquals("已受理", ((TextView) row(list, 0).findViewById(R.id.tx_status)).getText().toString());
+		list.getRefreshableView().performItemClick(null, 1, 1);
+		MybookingDetail detail = Backend.next(MybookingDetail.class);
+		assertEquals("请带齐材料", ((TextView) detail.findViewById(R.id.tx_detail)).getText().toString());
+		deleteRow(page, list, 1);
+		Wait.until(() -> rows(list) == 1);
+		assertEquals(null, row("bookings", "CONTENT_ID", "c8"));
+	}
+
+	/** The content the app opened next. */
+	private static IndexItemBean opened() {
+		return (IndexItemBean) Backend.next(IndexContentActivity.class).getIntent().getSerializableExtra("data");
+	}
+
+	@Test
+	public void myCollectionsDeleteAndOpen() {
+		View page = page(workbench(R.id.menu_cell_layout_college), R.id.publish_collection, "page_collectionItem");
+		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestitemView_collection);
+		Wait.until(() -> rows(list) == 2);
+		deleteRow(page, list, 0);
+		Wait.until(() -> rows(list) == 1);
+		list.getRefreshableView().performItemClick(null, 1, 1);
+		assertEquals("c6", opened().getId());
+	}
+
+	@Test
+	public void myQuestionsFilterDeleteAndShowAnswers() {
+		View page = page(workbench(R.id.menu_cell_layout_info), R.id.publish_ask, "page_questionItem");
+		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestitemView_collection);
+		Wait.until(() -> rows(list) == 2);
+		page.findViewById(R.id.que_yse).performClick(); // solved only
+		Wait.until(() -> rows(list) == 1);
+		list.getRefreshableView().performItemClick(null, 1, 1);
+		MyAskAnswerActivity answers = Backend.next(MyAskAnswerActivity.class);
+		Wait.until(() -> ((android.widget.ListView) answers.findViewById(R.id.answer_list)).getAdapter().getCount() == 2);
+		deleteRow(page, list, 0);
+		Wait.until(() -> rows(list) == 0);
+		assertEquals(null, row("questions", "ID", "q1"));
+	}
+
+	@Test
+	public void myCommentsDeleteAndOpen() {
+		View page = page(workbench(R.id.menu_cell_layout_info), R.id.publish_commit, "MyCommentFragment");
+		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestitemView_collection);
+		Wait.until(() -> rows(list) == 2);
+		list.getRefreshableView().performItemClick(null, 1, 1);
+		assertEquals("c1", opened().getId());
+		deleteRow(page, list, 0);
+		Wait.until(() -> rows(list) == 1);
+		assertEquals(null, row("comments", "COMMENT_ID", "m1"));
+	}
+
+	@Test
+	public void followedColumnsFollowUnfollowAndOpen() {
+		WorkBenchActivity bench = workbench(R.id.menu_cell_layout_info);
+		View page = page(bench, R.id.publish_attention, "page_attentionItem");
+		GridView mine = (GridView) page.findViewById(R.id.up_grid);
+		GridView all = (GridView) page.findViewById(R.id.down_grid);
+		Wait.until(() -> mine.getAdapter().getCount() == 2 && all.getAdapter().getCount() == 3);
+
+		all.getAdapter().getView(0, null, all).performClick(); // follow 政策法规
+		Wait.until(() -> mine.getAdapter().getCount() == 3);
+		View first = mine.getAdapter().getView(0, null, mine);
+		first.performLongClick(); // delete mode
+		mine.getAdapter().getView(0, null, mine).performClick(); // unfollow 本村动态
+		Wait.until(() -> mine.getAdapter().getCount() == 2 && all.getAdapter().getCount() == 3);
+		first.performLongClick();
+		mine.getAdapter().getView(0, null, mine).performClick(); // 互动咨询, show type 11
+		Backend.next(InterActionActivity.class);
+	}
+
+	@Test
+	public void noticeAlarmsAndMyAccountPage() {
+		WorkBenchActivity bench = workbench(R.id.menu_cell_layout_info);
+		View page = page(bench, R.id.publish_sms, "page_noticeItem");
+		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestitemView);
+		assertEquals(1, rows(list));
+		assertEquals("6月13日黄色预警发布", ((TextView) row(list, 0).findViewById(R.id.tx_title)).getText().toString());
+	}
+}
