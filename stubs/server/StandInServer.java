@@ -96,6 +96,10 @@ public class StandInServer {
 				send(ex, 200, image);
 				return;
 			}
+			if (!path.startsWith("/hbif/") || !path.endsWith(".action")) {
+				send(ex, 404, new byte[0]);
+				return;
+			}
 			String action = path.substring("/hbif/".length()).replace(".action", "");
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			JsonObject request = type != null && type.startsWith("multipart/form-data") ? parseMultipart(body, type, BASE64_PARTS.getOrDefault(action, List.of()))
@@ -458,7 +462,8 @@ public class StandInServer {
 			return list(page(questionRows(questions(r, q -> str(q, "ACCOUNT").equals(str(r, "LOGIN_NAME"))), false),
 					num(r, "PAGENUMBER"), num(r, "PAGESIZE")));
 		case "ycHdzxInfo!listQuestion":
-			return list(page(questionRows(questions(r, q -> str(r, "CATEGORY").isEmpty() || str(r, "CATEGORY").equals(str(q, "CATEGORY"))), true),
+			return list(page(questionRows(questions(r, q -> str(r, "CATEGORY").isEmpty() || "0".equals(str(r, "CATEGORY"))
+					|| str(r, "CATEGORY").equals(str(q, "CATEGORY"))), true),
 					num(r, "PAGENUMBER"), num(r, "PAGESIZE")));
 		case "ycHdzxInfo!delMyQuestion":
 			return remove("questions", "ID", ids(str(r, "QUESTION_ID")));

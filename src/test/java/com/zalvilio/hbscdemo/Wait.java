@@ -25,4 +25,10 @@ public class Wait {
 		}
 		fail("condition not reached");
 	}
+
+	/** Lets replies that the screen will not show arrive and be handled. */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 1000;
+		until(() -> System.currentTimeMillis() > end);
+	}
 }

@@ -183,13 +183,13 @@ public class InterActionActivity extends BaseActivity implements RadioGroup.OnCh
         ((RadioButton) vRadioGroup.findViewById(R.id.que_no)).setChecked(false);
         ((RadioButton) vRadioGroup.findViewById(R.id.answer)).setChecked(false);
 
-        ((RadioButton) vRadioGroup.findViewById(R.id.que_all)).setTextColor(R.color.white);
-        ((RadioButton) vRadioGroup.findViewById(R.id.que_yse)).setTextColor(R.color.white);
-        ((RadioButton) vRadioGroup.findViewById(R.id.que_no)).setTextColor(R.color.white);
-        ((RadioButton) vRadioGroup.findViewById(R.id.answer)).setTextColor(R.color.white);
+        ((RadioButton) vRadioGroup.findViewById(R.id.que_all)).setTextColor(getResources().getColor(R.color.white));
+        ((RadioButton) vRadioGroup.findViewById(R.id.que_yse)).setTextColor(getResources().getColor(R.color.white));
+        ((RadioButton) vRadioGroup.findViewById(R.id.que_no)).setTextColor(getResources().getColor(R.color.white));
+        ((RadioButton) vRadioGroup.findViewById(R.id.answer)).setTextColor(getResources().getColor(R.color.white));
 
         ((RadioButton) vRadioGroup.findViewById(checkedId)).setChecked(true);
-        ((RadioButton) vRadioGroup.findViewById(checkedId)).setTextColor(R.color.black3);
+        ((RadioButton) vRadioGroup.findViewById(checkedId)).setTextColor(getResources().getColor(R.color.black3));
 
         switch (checkedId) {
             case R.id.que_all:
