@@ -6,7 +6,7 @@
  * Uploaded images are kept and served back under /hbif/upload/; the seed's images are plain placeholders. The SMS gateway is outside too: the
  * codes and passwords it would have sent are kept in smsSent and printed.
  *
- * Start: mvn -q test-compile exec:java@server [-Dexec.args=PORT]   (default port 8082)
+ * Start: mvn -q test-compile exec:java@server [-Dserver.port=PORT]   (default port 8082)
  * Then point the app at it with -Dhbif.server=http://127.0.0.1:PORT
  */
 package server;

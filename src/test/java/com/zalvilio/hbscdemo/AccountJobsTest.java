@@ -1,7 +1,6 @@
 package com.zalvilio.hbscdemo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import com.zalvilio.hbscdemo.activity.LoginActivity;
 import com.zalvilio.hbscdemo.activity.PersonChangeNickActivity;
 import com.zalvilio.hbscdemo.activity.RegisterActivity;
 import com.zalvilio.hbscdemo.activity.SecurityActivity;
-import com.zalvilio.hbscdemo.util.ImageUtils;
 import com.zalvilio.hbscdemo.util.Mycontent;
 import com.zalvilio.hbscdemo.util.ShareUtil;
 import com.zalvilio.hbscycdemo.R;
@@ -43,32 +41,21 @@ public class AccountJobsTest {
 	@Rule
 	public Backend backend = new Backend();
 
-	private static void type(Activity screen, int id, String text) {
-		((TextView) screen.findViewById(id)).setText(text);
-	}
-
-	private static String password(Backend backend, String account) {
-		for (com.google.gson.JsonElement e : backend.server.table("accounts")) {
-			if (e.getAsJsonObject().get("ACCOUNT").getAsString().equals(account)) {
-				return e.getAsJsonObject().get("PASSWORD").getAsString();
-			}
-		}
-		return null;
+	private String password(String account) {
+		return backend.stored("accounts", "ACCOUNT", account).get("PASSWORD").getAsString();
 	}
 
 	@Test
 	public void loginChecksItsFieldsAndRemembersTheAccountForTheNextStart() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.findViewById(R.id.btn_login).performClick();
-		assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
-		type(login, R.id.et_account, "zhangsan");
-		login.findViewById(R.id.btn_login).performClick();
-		assertEquals("登录密码不能为空", ShadowToast.getTextOfLatestToast());
-		type(login, R.id.et_pass, "bad");
+		Backend.refuses(login.findViewById(R.id.btn_login), "用户名不能为空");
+		Backend.type(login, R.id.et_account, "zhangsan");
+		Backend.refuses(login.findViewById(R.id.btn_login), "登录密码不能为空");
+		Backend.type(login, R.id.et_pass, "bad");
 		login.findViewById(R.id.btn_login).performClick();
 		Wait.until(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
-		type(login, R.id.et_pass, "654321");
+		Backend.type(login, R.id.et_pass, "654321");
 		((CheckBox) login.findViewById(R.id.rb_auto_login)).setChecked(true);
 		login.findViewById(R.id.btn_login).performClick();
 		Wait.until(() -> Backend.peek() != null);
@@ -93,20 +80,18 @@ public class AccountJobsTest {
 		assertEquals(3, ((Spinner) register.findViewById(R.id.spinner_distant)).getAdapter().getCount());
 		groups.setSelection(2);
 
-		register.findViewById(R.id.btn_reg).performClick();
-		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
-		type(register, R.id.et_num, "1370013700");
-		register.findViewById(R.id.btn_get_code).performClick();
-		assertEquals("你输入的手机号码格式不正确", ShadowToast.getTextOfLatestToast());
-		type(register, R.id.et_num, "13700137000");
+		Backend.refuses(register.findViewById(R.id.btn_reg), "密码不能为空");
+		Backend.type(register, R.id.et_num, "1370013700");
+		Backend.refuses(register.findViewById(R.id.btn_get_code), "你输入的手机号码格式不正确");
+		Backend.type(register, R.id.et_num, "13700137000");
 		register.findViewById(R.id.btn_get_code).performClick();
 		Wait.until(() -> backend.server.smsSent.containsKey("13700137000"));
-		type(register, R.id.et_code, backend.server.smsSent.get("13700137000").replace("验证码 ", ""));
-		type(register, R.id.et_password, "246810");
+		Backend.type(register, R.id.et_code, backend.server.smsSent.get("13700137000").replace("验证码 ", ""));
+		Backend.type(register, R.id.et_password, "246810");
 		register.findViewById(R.id.btn_reg).performClick();
 
 		Backend.next(MainUIActivity.class);
-		assertEquals("246810", password(backend, "13700137000"));
+		assertEquals("246810", password("13700137000"));
 		assertTrue(ShareUtil.getBoolean(register, false, Mycontent.isLogin));
 		assertEquals("永安街桂子村", ShareUtil.getString(register, "", "GROUP_NAME"));
 	}
@@ -114,34 +99,31 @@ public class AccountJobsTest {
 	@Test
 	public void findPasswordSendsANewOneToTheBoundPhone() {
 		FindPassActivity find = Robolectric.buildActivity(FindPassActivity.class).setup().get();
-		type(find, R.id.account_et, "lisi");
+		Backend.type(find, R.id.account_et, "lisi");
 		find.findViewById(R.id.qd).performClick();
 		Wait.until(() -> "该账号尚未绑定手机".equals(ShadowToast.getTextOfLatestToast()));
-		type(find, R.id.account_et, "zhangsan");
+		Backend.type(find, R.id.account_et, "zhangsan");
 		find.findViewById(R.id.qd).performClick();
 		Wait.until(find::isFinishing);
-		assertEquals("新密码 " + password(backend, "zhangsan"), backend.server.smsSent.get("13800138000"));
+		assertEquals("新密码 " + password("zhangsan"), backend.server.smsSent.get("13800138000"));
 	}
 
 	@Test
 	public void changePasswordChecksTheOldOneLengthAndConfirmation() {
 		Backend.start("zhangsan", "654321");
 		ChangePassActivity change = Robolectric.buildActivity(ChangePassActivity.class).setup().get();
-		type(change, R.id.oldp, "000000");
-		change.findViewById(R.id.qd).performClick();
-		assertEquals("请输入正确的旧密码", ShadowToast.getTextOfLatestToast());
-		type(change, R.id.oldp, "654321");
-		type(change, R.id.newp, "12345");
-		change.findViewById(R.id.qd).performClick();
-		assertEquals("格式不正确", ShadowToast.getTextOfLatestToast());
-		type(change, R.id.newp, "135790");
-		type(change, R.id.conp, "135791");
-		change.findViewById(R.id.qd).performClick();
-		assertEquals("您输入的新密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
-		type(change, R.id.conp, "135790");
+		Backend.type(change, R.id.oldp, "000000");
+		Backend.refuses(change.findViewById(R.id.qd), "请输入正确的旧密码");
+		Backend.type(change, R.id.oldp, "654321");
+		Backend.type(change, R.id.newp, "12345");
+		Backend.refuses(change.findViewById(R.id.qd), "格式不正确");
+		Backend.type(change, R.id.newp, "135790");
+		Backend.type(change, R.id.conp, "135791");
+		Backend.refuses(change.findViewById(R.id.qd), "您输入的新密码不一致，请重新输入");
+		Backend.type(change, R.id.conp, "135790");
 		change.findViewById(R.id.qd).performClick();
 		Wait.until(change::isFinishing);
-		assertEquals("135790", password(backend, "zhangsan"));
+		assertEquals("135790", password("zhangsan"));
 		assertEquals("135790", ShareUtil.getString(change, "", "ACCOUNT_PASS"));
 	}
 
@@ -151,10 +133,9 @@ public class AccountJobsTest {
 		main.findViewById(R.id.nickname).performClick();
 		Intent request = Backend.peek();
 		PersonChangeNickActivity nick = Backend.next(PersonChangeNickActivity.class);
-		type(nick, R.id.newp, "王");
-		nick.findViewById(R.id.qd).performClick();
-		assertEquals("新昵称长度必须在2到10个字符之间，请重新填写", ShadowToast.getTextOfLatestToast());
-		type(nick, R.id.newp, "王小五");
+		Backend.type(nick, R.id.newp, "王");
+		Backend.refuses(nick.findViewById(R.id.qd), "新昵称长度必须在2到10个字符之间，请重新填写");
+		Backend.type(nick, R.id.newp, "王小五");
 		nick.findViewById(R.id.qd).performClick();
 		Wait.until(nick::isFinishing);
 		shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
@@ -165,16 +146,16 @@ public class AccountJobsTest {
 	public void bindPhoneSendsVerifiesAndBinds() {
 		Backend.start("lisi", "111111");
 		BindingPhoneActivity bind = Robolectric.buildActivity(BindingPhoneActivity.class).setup().get();
-		type(bind, R.id.phone_num_et, "1361234567");
+		Backend.type(bind, R.id.phone_num_et, "1361234567");
 		bind.sendTxtSMS(null);
 		assertEquals("你输入的手机号码格式不正确", ShadowToast.getTextOfLatestToast());
-		type(bind, R.id.phone_num_et, "13612345678");
+		Backend.type(bind, R.id.phone_num_et, "13612345678");
 		bind.sendTxtSMS(null);
 		Wait.until(() -> backend.server.smsSent.containsKey("13612345678"));
-		type(bind, R.id.code_et, "1234567");
+		Backend.type(bind, R.id.code_et, "1234567");
 		bind.submit(null);
 		Wait.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-		type(bind, R.id.code_et, backend.server.smsSent.get("13612345678").replace("验证码 ", ""));
+		Backend.type(bind, R.id.code_et, backend.server.smsSent.get("13612345678").replace("验证码 ", ""));
 		bind.submit(null);
 		Wait.until(() -> "13612345678".equals(ShareUtil.getString(bind, "", Mycontent.binded_phone)));
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
@@ -197,13 +178,11 @@ public class AccountJobsTest {
 		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		assertEquals(1, photos.getChildCount());
 
-		type(info, R.id.et_name, "");
-		info.findViewById(R.id.btn_submit).performClick();
-		assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
-		type(info, R.id.et_name, "zhangsan");
-		type(info, R.id.et_mobile, "");
-		info.findViewById(R.id.btn_submit).performClick();
-		assertEquals("电话号码不能为空", ShadowToast.getTextOfLatestToast());
+		Backend.type(info, R.id.et_name, "");
+		Backend.refuses(info.findViewById(R.id.btn_submit), "姓名不能为空");
+		Backend.type(info, R.id.et_name, "zhangsan");
+		Backend.type(info, R.id.et_mobile, "");
+		Backend.refuses(info.findViewById(R.id.btn_submit), "电话号码不能为空");
 	}
 
 	@Test

@@ -73,6 +73,32 @@ public class Backend extends ExternalResource {
 		return next(type);
 	}
 
+	public static void type(Activity screen, int id, String text) {
+		((android.widget.TextView) screen.findViewById(id)).setText(text);
+	}
+
+	/** Clicks a button whose check refuses the form, and reads the toast it shows. */
+	public static void refuses(android.view.View button, String toast) {
+		button.performClick();
+		org.junit.Assert.assertEquals(toast, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The rows of a pull-to-refresh list, without its header row. */
+	public static int rows(com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshListView list) {
+		return list.getRefreshableView().getAdapter() == null ? 0 : list.getRefreshableView().getCount() - 1;
+	}
+
+	/** The stand-in's stored row whose key has the value, or null. */
+	public com.google.gson.JsonObject stored(String table, String key, String value) {
+		for (com.google.gson.JsonElement e : server.table(table)) {
+			com.google.gson.JsonObject row = e.getAsJsonObject();
+			if (row.has(key) && row.get(key).getAsString().equals(value)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
 	public static Intent peek() {
 		return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 	}

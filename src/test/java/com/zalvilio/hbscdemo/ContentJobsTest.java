@@ -1,8 +1,6 @@
 package com.zalvilio.hbscdemo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,10 +49,6 @@ public class ContentJobsTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, view.getHeight() - 1, 0));
 	}
 
-	private static int rows(PullToRefreshListView list) {
-		return list.getRefreshableView().getAdapter() == null ? 0 : list.getRefreshableView().getCount() - 1;
-	}
-
 	private void addContents(String code, int count) {
 		for (int i = 0; i < count; i++) {
 			JsonObject c = new JsonObject();
@@ -72,16 +66,16 @@ public class ContentJobsTest {
 		((View) ((LinearLayout) main.findViewById(R.id.buttom_btn_layout)).getChildAt(1)).performClick();
 		Wait.until(() -> main.findViewById(R.id.radioGroup) != null && ((RadioGroup) main.findViewById(R.id.radioGroup)).getChildCount() == 6);
 		PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.requestListView);
-		Wait.until(() -> rows(list) == 20);
+		Wait.until(() -> Backend.rows(list) == 20);
 		pullDown(list);
-		Wait.until(() -> rows(list) == 28);
+		Wait.until(() -> Backend.rows(list) == 28);
 
 		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.radioGroup);
 		tabs.getChildAt(1).performClick(); // 政策法规 has its own sub-columns
 		Wait.until(() -> ((RadioGroup) main.findViewById(R.id.radioGroup)).getChildCount() == 2);
 		assertEquals("政策法规", ((TextView) main.findViewById(R.id.tx_page_title)).getText().toString());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.btn_back).getVisibility());
-		Wait.until(() -> rows(list) == 2); // its first tab, 惠农政策
+		Wait.until(() -> Backend.rows(list) == 2); // its first tab, 惠农政策
 		main.findViewById(R.id.btn_back).performClick();
 		Wait.until(() -> ((RadioGroup) main.findViewById(R.id.radioGroup)).getChildCount() == 6);
 		assertEquals("村务新闻", ((TextView) main.findViewById(R.id.tx_page_title)).getText().toString());
@@ -146,7 +140,7 @@ public class ContentJobsTest {
 		PublishCommentActivity comment = Backend.click(detail.findViewById(R.id.tx_comment), PublishCommentActivity.class);
 		assertEquals("c1", ((RequestModel) comment.getIntent().getSerializableExtra("data")).getId());
 		AllCommentsActivity comments = Backend.click(detail.findViewById(R.id.tx_all_comments), AllCommentsActivity.class);
-		Wait.until(() -> rows((PullToRefreshListView) comments.findViewById(R.id.allcomments)) == 2);
+		Wait.until(() -> Backend.rows((PullToRefreshListView) comments.findViewById(R.id.allcomments)) == 2);
 
 		detail.new JavascriptInterfaceDD(detail).load("http://127.0.0.1:" + backend.server.port() + "/hbif/upload/news1.png");
 		Backend.next(ShowWebImageActivity2.class);
@@ -167,12 +161,12 @@ public class ContentJobsTest {
 		PullToRefreshListView list = (PullToRefreshListView) search.findViewById(R.id.requestListView);
 		search.findViewById(R.id.btn_search).performClick();
 		Wait.until(() -> true);
-		assertEquals(0, rows(list));
+		assertEquals(0, Backend.rows(list));
 		((TextView) search.findViewById(R.id.editcname)).setText("补充");
 		search.findViewById(R.id.btn_search).performClick();
-		Wait.until(() -> rows(list) == 20);
+		Wait.until(() -> Backend.rows(list) == 20);
 		pullDown(list);
-		Wait.until(() -> rows(list) == 22);
+		Wait.until(() -> Backend.rows(list) == 22);
 	}
 
 	@Test

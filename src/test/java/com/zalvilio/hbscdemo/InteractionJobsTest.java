@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalvilio.hbscdemo.activity.AnswerActivity;
 import com.zalvilio.hbscdemo.activity.CommonPublishActivity;
@@ -47,19 +46,6 @@ public class InteractionJobsTest {
 	@Rule
 	public Backend backend = new Backend();
 
-	private static int rows(PullToRefreshListView list) {
-		return list.getRefreshableView().getCount() - 1;
-	}
-
-	private JsonObject stored(String table, String key, String value) {
-		for (JsonElement e : backend.server.table(table)) {
-			if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
-	}
-
 	private void addRows(String table, String idKey, String titleKey, int count) {
 		for (int i = 0; i < count; i++) {
 			JsonObject row = new JsonObject();
@@ -80,19 +66,19 @@ public class InteractionJobsTest {
 		Wait.until(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 3);
 		PullToRefreshListView list = (PullToRefreshListView) questions.findViewById(R.id.requestListView);
 		questions.findViewById(R.id.que_all).performClick();
-		Wait.until(() -> rows(list) == 20);
+		Wait.until(() -> Backend.rows(list) == 20);
 		ContentJobsTest.pullDown(list);
-		Wait.until(() -> rows(list) == 23);
+		Wait.until(() -> Backend.rows(list) == 23);
 
 		categories.performItemClick(null, 0, 0); // 种植
-		Wait.until(() -> rows(list) == 2);
+		Wait.until(() -> Backend.rows(list) == 2);
 		questions.findViewById(R.id.que_no).performClick(); // unsolved
-		Wait.until(() -> rows(list) == 1);
+		Wait.until(() -> Backend.rows(list) == 1);
 		((TextView) questions.findViewById(R.id.editcname)).setText("白菜");
 		questions.findViewById(R.id.btn_search).performClick();
-		Wait.until(() -> rows(list) == 0);
+		Wait.until(() -> Backend.rows(list) == 0);
 		questions.findViewById(R.id.que_all).performClick();
-		Wait.until(() -> rows(list) == 1);
+		Wait.until(() -> Backend.rows(list) == 1);
 
 		list.getRefreshableView().performItemClick(null, 1, 1);
 		AnswerActivity answers = Backend.next(AnswerActivity.class);
@@ -117,21 +103,21 @@ public class InteractionJobsTest {
 		addRows("appeals", "ID", "APPEAL_TITLE", 12);
 		View page = appealsTab(Backend.start("zhangsan", "654321"));
 		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestListView);
-		Wait.until(() -> rows(list) == 10);
+		Wait.until(() -> Backend.rows(list) == 10);
 		page.findViewById(R.id.allRequestTxt).performClick();
 		long t = android.os.SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, list.getHeight() - 1, 0));
 		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 10, list.getHeight() / 2, 0));
 		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 10, 1, 0));
-		Wait.until(() -> rows(list) == 15);
+		Wait.until(() -> Backend.rows(list) == 15);
 
 		page.findViewById(R.id.myRequestTxt).performClick();
-		Wait.until(() -> rows(list) == 1);
+		Wait.until(() -> Backend.rows(list) == 1);
 		View mine = list.getRefreshableView().getAdapter().getView(1, null, list.getRefreshableView());
 		mine.findViewById(R.id.delImg).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Wait.until(() -> rows(list) == 0);
-		assertNull(stored("appeals", "ID", "a2"));
+		Wait.until(() -> Backend.rows(list) == 0);
+		assertNull(backend.stored("appeals", "ID", "a2"));
 	}
 
 	@Test
@@ -171,7 +157,7 @@ public class InteractionJobsTest {
 		page.findViewById(R.id.btn_commit).performClick();
 		Wait.until(() -> "发表诉求成功".equals(ShadowToast.getTextOfLatestToast()));
 
-		JsonObject appeal = stored("appeals", "APPEAL_TITLE", "河道需要清淤");
+		JsonObject appeal = backend.stored("appeals", "APPEAL_TITLE", "河道需要清淤");
 		assertEquals("zhangsan", appeal.get("ACCOUNT").getAsString());
 		URL image = new URL("http://127.0.0.1:" + backend.server.port() + appeal.get("CONTENT_IMG").getAsString());
 		assertEquals(200, ((HttpURLConnection) image.openConnection()).getResponseCode());
@@ -198,7 +184,7 @@ public class InteractionJobsTest {
 		assertNotNull(Backend.click(appeal.findViewById(R.id.tx_comment), PublishCommentActivity.class));
 		AllCommentsActivity comments = Backend.click(appeal.findViewById(R.id.tx_all_comments), AllCommentsActivity.class);
 		assertEquals(2, comments.getIntent().getIntExtra("type", 0));
-		Wait.until(() -> rows((PullToRefreshListView) comments.findViewById(R.id.allcomments)) == 1);
+		Wait.until(() -> Backend.rows((PullToRefreshListView) comments.findViewById(R.id.allcomments)) == 1);
 	}
 
 	@Test

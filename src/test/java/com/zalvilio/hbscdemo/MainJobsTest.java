@@ -2,12 +2,10 @@ package com.zalvilio.hbscdemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -25,7 +23,7 @@ import com.zalvilio.hbscdemo.activity.LoginActivity;
 import com.zalvilio.hbscdemo.activity.RegisterActivity;
 import com.zalvilio.hbscdemo.activity.ViewAllInfoPublic;
 import com.zalvilio.hbscdemo.fragment.HDFragment;
-import com.zalvilio.hbscdemo.fragment.MainPageFragment;
+import com.zalvilio.hbscdemo.util.AppMethod;
 import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.util.Mycontent;
 import com.zalvilio.hbscdemo.util.ShareUtil;
@@ -61,7 +59,7 @@ public class MainJobsTest {
 		assertEquals("奓山街星光村", ((TextView) main.findViewById(R.id.tx_page_title)).getText().toString());
 		assertFalse(ShareUtil.getBoolean(main, true, Mycontent.isLogin));
 		assertTrue(ShareUtil.getString(main, "", " ACCESS_KEY").length() > 0);
-		assertTrue(AppMethodCache.cached(main).contains("defaultaccountYC"));
+		assertTrue(String.valueOf(AppMethod.getLoginCacheJson(main)).contains("defaultaccountYC"));
 	}
 
 	@Test

@@ -15,7 +15,6 @@ import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalvilio.hbscdemo.activity.BookingPublishActivity;
 import com.zalvilio.hbscdemo.activity.CommonPublishActivity;
@@ -40,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchJobsTest {
@@ -61,10 +59,6 @@ public class WorkbenchJobsTest {
 		return bench.getSupportFragmentManager().findFragmentByTag(tag).getView();
 	}
 
-	private static int rows(PullToRefreshListView list) {
-		return list.getRefreshableView().getCount() - 1;
-	}
-
 	private static View row(PullToRefreshListView list, int index) {
 		ListAdapter adapter = list.getRefreshableView().getAdapter();
 		return adapter.getView(index + 1, null, list.getRefreshableView());
@@ -77,19 +71,6 @@ public class WorkbenchJobsTest {
 		box.setChecked(true);
 		box.callOnClick();
 		page.findViewById(R.id.btn_delete).performClick();
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((TextView) screen.findViewById(id)).setText(text);
-	}
-
-	private JsonObject row(String table, String key, String value) {
-		for (JsonElement e : backend.server.table(table)) {
-			if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equals(value)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -124,11 +105,10 @@ public class WorkbenchJobsTest {
 				{ "请输入单位", "et_unit", "斤" }, { "请输入数量", "et_number", "300" }, { "请输入姓名", "et_name", "张三" },
 				{ "请输入电话", "et_phone_num", "138-0013" }, { "请输入正确的电话号码", "et_phone_num", "13800138000" },
 				{ "请添加描述", "et_content", "大棚番茄，现摘现卖" } };
-		type(form, R.id.et_content, "");
+		Backend.type(form, R.id.et_content, "");
 		for (String[] step : steps) {
-			form.findViewById(R.id.publish_submit).performClick();
-			assertEquals(step[0], ShadowToast.getTextOfLatestToast());
-			type(form, form.getResources().getIdentifier(step[1], "id", form.getPackageName()), step[2]);
+			Backend.refuses(form.findViewById(R.id.publish_submit), step[0]);
+			Backend.type(form, form.getResources().getIdentifier(step[1], "id", form.getPackageName()), step[2]);
 		}
 		form.findViewById(R.id.choose_action).performClick();
 		Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -138,7 +118,7 @@ public class WorkbenchJobsTest {
 
 		form.findViewById(R.id.publish_submit).performClick();
 		Wait.until(form::isFinishing);
-		JsonObject product = row("products", "PRODUCT_TITLE", "出售鲜番茄");
+		JsonObject product = backend.stored("products", "PRODUCT_TITLE", "出售鲜番茄");
 		assertEquals("SELL", product.get("TRADE_TYPE").getAsString());
 		assertEquals("1.8", product.get("PRODUCT_PRICE").getAsString());
 		assertEquals("白菜", product.get("PRODUCT_TYPE_NAME").getAsString());
@@ -149,13 +129,13 @@ public class WorkbenchJobsTest {
 	public void publishingATransportOfferNeedsNoPrice() {
 		CommonPublishActivity form = publish(1);
 		assertEquals(View.GONE, form.findViewById(R.id.layout_part_nmjy).getVisibility());
-		type(form, R.id.et_title, "冷链车可接单");
-		type(form, R.id.et_name, "张三");
-		type(form, R.id.et_phone_num, "13800138000");
-		type(form, R.id.et_content, "八吨冷链车");
+		Backend.type(form, R.id.et_title, "冷链车可接单");
+		Backend.type(form, R.id.et_name, "张三");
+		Backend.type(form, R.id.et_phone_num, "13800138000");
+		Backend.type(form, R.id.et_content, "八吨冷链车");
 		form.findViewById(R.id.publish_submit).performClick();
 		Wait.until(form::isFinishing);
-		assertEquals("1", row("products", "PRODUCT_TITLE", "冷链车可接单").get("TRADE_TYPE").getAsString());
+		assertEquals("1", backend.stored("products", "PRODUCT_TITLE", "冷链车可接单").get("TRADE_TYPE").getAsString());
 	}
 
 	@Test
@@ -163,10 +143,9 @@ public class WorkbenchJobsTest {
 		WorkBenchActivity bench = workbench(R.id.menu_cell_layout_info);
 		View page = page(bench, R.id.publish_publish, "page_publishItem");
 		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestitemView);
-		Wait.until(() -> rows(list) == 3);
+		Wait.until(() -> Backend.rows(list) == 3);
 
-		row(list, 0).findViewById(R.id.ic_edit).performClick(); // approved: refused
-		assertEquals("该条信息已通过审核，不能修改。", ShadowToast.getTextOfLatestToast());
+		Backend.refuses(row(list, 0).findViewById(R.id.ic_edit), "该条信息已通过审核，不能修改。"); // approved
 		row(list, 2).findViewById(R.id.ic_edit).performClick(); // TRADE_TYPE "1" opens the same publish type
 		Intent edit = shadowOf(bench).getNextStartedActivityForResult().intent;
 		assertEquals(1, edit.getIntExtra("type", -1));
@@ -174,10 +153,10 @@ public class WorkbenchJobsTest {
 		CommonPublishActivity form = Robolectric.buildActivity(CommonPublishActivity.class,
 				shadowOf(bench).getNextStartedActivityForResult().intent).setup().get();
 		Wait.until(() -> "求购柑橘".equals(((TextView) form.findViewById(R.id.et_title)).getText().toString()));
-		type(form, R.id.et_title, "求购蜜桔");
+		Backend.type(form, R.id.et_title, "求购蜜桔");
 		form.findViewById(R.id.publish_submit).performClick();
 		Wait.until(form::isFinishing);
-		assertEquals("求购蜜桔", row("products", "PRODUCT_ID", "p2").get("PRODUCT_TITLE").getAsString());
+		assertEquals("求购蜜桔", backend.stored("products", "PRODUCT_ID", "p2").get("PRODUCT_TITLE").getAsString());
 
 		row(list, 0).findViewById(R.id.textLayout).performClick();
 		ViewPublishActivity view = Backend.next(ViewPublishActivity.class);
@@ -185,18 +164,18 @@ public class WorkbenchJobsTest {
 
 		row(list, 1).findViewById(R.id.ic_del).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Wait.until(() -> rows(list) == 2);
-		assertEquals(null, row("products", "PRODUCT_ID", "p2"));
+		Wait.until(() -> Backend.rows(list) == 2);
+		assertEquals(null, backend.stored("products", "PRODUCT_ID", "p2"));
 	}
 
 	@Test
 	public void askingAnExpertStoresTheQuestion() {
 		CommonPublishActivity form = publish(6);
-		type(form, R.id.et_title, "柑橘黄叶");
-		type(form, R.id.et_content, "叶片发黄脱落");
+		Backend.type(form, R.id.et_title, "柑橘黄叶");
+		Backend.type(form, R.id.et_content, "叶片发黄脱落");
 		form.findViewById(R.id.publish_submit).performClick();
 		Wait.until(form::isFinishing);
-		assertEquals("叶片发黄脱落", row("questions", "TITLE", "柑橘黄叶").get("CONTENT").getAsString());
+		assertEquals("叶片发黄脱落", backend.stored("questions", "TITLE", "柑橘黄叶").get("CONTENT").getAsString());
 	}
 
 	@Test
@@ -205,9 +184,9 @@ public class WorkbenchJobsTest {
 		ViewAllInfoPublic all = Robolectric.buildActivity(ViewAllInfoPublic.class, intent).setup().get();
 		Wait.until(() -> all.findViewById(R.id.requestitemView) != null);
 		PullToRefreshListView list = (PullToRefreshListView) all.findViewById(R.id.requestitemView);
-		Wait.until(() -> rows(list) == 1); // 我要买: p2
+		Wait.until(() -> Backend.rows(list) == 1); // 我要买: p2
 		all.findViewById(R.id.tx_button2).performClick();
-		Wait.until(() -> rows(list) == 2); // 我要卖: p1, p3
+		Wait.until(() -> Backend.rows(list) == 2); // 我要卖: p1, p3
 	}
 
 	@Test
@@ -216,30 +195,27 @@ public class WorkbenchJobsTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookingPublishActivity.class)
 				.putExtra("BOOKING_NAME", "高龄津贴办理指南").putExtra("BOOKING_ID", "c8");
 		BookingPublishActivity booking = Robolectric.buildActivity(BookingPublishActivity.class, intent).setup().get();
-		booking.findViewById(R.id.publish_submit).performClick();
-		assertEquals("请输入电话号码", ShadowToast.getTextOfLatestToast());
-		type(booking, R.id.et_phone_num, "12345678901");
-		booking.findViewById(R.id.publish_submit).performClick();
-		assertEquals("请输入正确的电话号码", ShadowToast.getTextOfLatestToast());
-		type(booking, R.id.et_phone_num, "13800138000");
-		booking.findViewById(R.id.publish_submit).performClick();
-		assertEquals("请选择有效日期", ShadowToast.getTextOfLatestToast());
-		type(booking, R.id.tx_date, "2026-12-30");
+		Backend.refuses(booking.findViewById(R.id.publish_submit), "请输入电话号码");
+		Backend.type(booking, R.id.et_phone_num, "12345678901");
+		Backend.refuses(booking.findViewById(R.id.publish_submit), "请输入正确的电话号码");
+		Backend.type(booking, R.id.et_phone_num, "13800138000");
+		Backend.refuses(booking.findViewById(R.id.publish_submit), "请选择有效日期");
+		Backend.type(booking, R.id.tx_date, "2026-12-30");
 		booking.findViewById(R.id.publish_submit).performClick();
 		Wait.until(booking::isFinishing);
-		assertEquals("0", row("bookings", "CONTENT_ID", "c8").get("PREBOOK_STATUS").getAsString());
+		assertEquals("0", backend.stored("bookings", "CONTENT_ID", "c8").get("PREBOOK_STATUS").getAsString());
 
 		WorkBenchActivity bench = Backend.click(Backend.main.get().findViewById(R.id.menu_cell_layout_info), WorkBenchActivity.class);
 		View page = page(bench, R.id.publish_order, "page_bookingItem");
 		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestitemView_collection);
-		Wait.until(() -> rows(list) == 2);
+		Wait.until(() -> Backend.rows(list) == 2);
 		assertEquals("已受理", ((TextView) row(list, 0).findViewById(R.id.tx_status)).getText().toString());
 		list.getRefreshableView().performItemClick(null, 1, 1);
 		MybookingDetail detail = Backend.next(MybookingDetail.class);
 		assertEquals("请带齐材料", ((TextView) detail.findViewById(R.id.tx_detail)).getText().toString());
 		deleteRow(page, list, 1);
-		Wait.until(() -> rows(list) == 1);
-		assertEquals(null, row("bookings", "CONTENT_ID", "c8"));
+		Wait.until(() -> Backend.rows(list) == 1);
+		assertEquals(null, backend.stored("bookings", "CONTENT_ID", "c8"));
 	}
 
 	/** The content the app opened next. */
@@ -251,9 +227,9 @@ public class WorkbenchJobsTest {
 	public void myCollectionsDeleteAndOpen() {
 		View page = page(workbench(R.id.menu_cell_layout_college), R.id.publish_collection, "page_collectionItem");
 		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestitemView_collection);
-		Wait.until(() -> rows(list) == 2);
+		Wait.until(() -> Backend.rows(list) == 2);
 		deleteRow(page, list, 0);
-		Wait.until(() -> rows(list) == 1);
+		Wait.until(() -> Backend.rows(list) == 1);
 		list.getRefreshableView().performItemClick(null, 1, 1);
 		assertEquals("c6", opened().getId());
 	}
@@ -262,27 +238,27 @@ public class WorkbenchJobsTest {
 	public void myQuestionsFilterDeleteAndShowAnswers() {
 		View page = page(workbench(R.id.menu_cell_layout_info), R.id.publish_ask, "page_questionItem");
 		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestitemView_collection);
-		Wait.until(() -> rows(list) == 2);
+		Wait.until(() -> Backend.rows(list) == 2);
 		page.findViewById(R.id.que_yse).performClick(); // solved only
-		Wait.until(() -> rows(list) == 1);
+		Wait.until(() -> Backend.rows(list) == 1);
 		list.getRefreshableView().performItemClick(null, 1, 1);
 		MyAskAnswerActivity answers = Backend.next(MyAskAnswerActivity.class);
 		Wait.until(() -> ((android.widget.ListView) answers.findViewById(R.id.answer_list)).getAdapter().getCount() == 2);
 		deleteRow(page, list, 0);
-		Wait.until(() -> rows(list) == 0);
-		assertEquals(null, row("questions", "ID", "q1"));
+		Wait.until(() -> Backend.rows(list) == 0);
+		assertEquals(null, backend.stored("questions", "ID", "q1"));
 	}
 
 	@Test
 	public void myCommentsDeleteAndOpen() {
 		View page = page(workbench(R.id.menu_cell_layout_info), R.id.publish_commit, "MyCommentFragment");
 		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestitemView_collection);
-		Wait.until(() -> rows(list) == 2);
+		Wait.until(() -> Backend.rows(list) == 2);
 		list.getRefreshableView().performItemClick(null, 1, 1);
 		assertEquals("c1", opened().getId());
 		deleteRow(page, list, 0);
-		Wait.until(() -> rows(list) == 1);
-		assertEquals(null, row("comments", "COMMENT_ID", "m1"));
+		Wait.until(() -> Backend.rows(list) == 1);
+		assertEquals(null, backend.stored("comments", "COMMENT_ID", "m1"));
 	}
 
 	@Test
@@ -309,7 +285,7 @@ public class WorkbenchJobsTest {
 		WorkBenchActivity bench = workbench(R.id.menu_cell_layout_info);
 		View page = page(bench, R.id.publish_sms, "page_noticeItem");
 		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestitemView);
-		assertEquals(1, rows(list));
+		assertEquals(1, Backend.rows(list));
 		assertEquals("6月13日黄色预警发布", ((TextView) row(list, 0).findViewById(R.id.tx_title)).getText().toString());
 	}
 }
