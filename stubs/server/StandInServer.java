@@ -768,6 +768,11 @@ public class StandInServer {
 
 	// ---------------------------------------------------------------- helpers
 
+	/** The whole state: the seed's tables and settings (version, weather ...) as they are now. */
+	public JsonObject data() {
+		return db;
+	}
+
 	/** The stored rows of one table (accounts, contents, products ...). */
 	public JsonArray table(String name) {
 		if (!db.has(name)) {

@@ -161,4 +161,15 @@ public class MainJobsTest {
 		assertEquals("push-stand-in", PushManager.apiKey);
 		assertTrue(PushManager.tags.contains("102"));
 	}
+
+	@Test
+	public void versionCheckOffersOnlyANewerVersion() {
+		Backend.start(null, null);
+		Wait.settle();
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		backend.server.data().getAsJsonObject("version").addProperty("newVersion", "1.10");
+		Backend.start(null, null);
+		Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("发现新版本 1.10", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
 }
