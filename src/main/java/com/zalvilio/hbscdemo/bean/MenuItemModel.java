@@ -15,7 +15,8 @@ public class MenuItemModel implements Serializable {
 	private String fragmentTag;
 	private String groupName;
 	private String SUBCOLUMN_STATUS;
-	private int type;
+	// -1：服务器下发的栏目，底部菜单图标从 img / img_s 地址加载
+	private int type = -1;
 
 	public String getId() {
 		return id;
