@@ -20,7 +20,6 @@ import org.json.JSONObject;
 
 public class AppMethod {
 
-	private static final String LOGIN_CACHE = "LOGIN_CACHE";
 	// 详情页处理发布结果（赞、送花）的消息码
 	private static final int PUBLISH_RESULT = 20;
 
@@ -30,11 +29,11 @@ public class AppMethod {
 
 	// 保存最近一次登录返回的内容，网络不可用时使用
 	public static void saveLoginCache(Context context, String json) {
-		ShareUtil.saveString(context, json, LOGIN_CACHE);
+		ShareUtil.saveString(context, json, Mycontent.loginCache);
 	}
 
 	public static JSONObject getLoginCacheJson(Context context) {
-		String json = ShareUtil.getString(context, null, LOGIN_CACHE);
+		String json = ShareUtil.getString(context, null, Mycontent.loginCache);
 		if (json == null) {
 			return null;
 		}

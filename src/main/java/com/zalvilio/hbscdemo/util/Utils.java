@@ -1,5 +1,6 @@
 package com.zalvilio.hbscdemo.util;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+
+import com.zalvilio.framework.util.PhoneUtils;
 
 import java.util.Calendar;
 import java.util.Collection;
@@ -57,10 +60,8 @@ public class Utils {
 		return 0;
 	}
 
-	public static void callPhone(Context context, String number) {
-		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
+	public static void callPhone(Activity activity, String number) {
+		PhoneUtils.callPhone(activity, number, activity.getClass().getSimpleName());
 	}
 
 	// 已安装则打开，否则到应用市场安装
