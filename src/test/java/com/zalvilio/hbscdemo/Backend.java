@@ -83,6 +83,15 @@ public class Backend extends ExternalResource {
 		org.junit.Assert.assertEquals(toast, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
+	/** A finger dragged down (toY > fromY) or up over a view. */
+	public static void drag(android.view.View view, float fromY, float toY) {
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, fromY, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 10, (fromY + toY) / 2, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 10, toY, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 10, toY, 0));
+	}
+
 	/** The rows of a pull-to-refresh list, without its header row. */
 	public static int rows(com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshListView list) {
 		return list.getRefreshableView().getAdapter() == null ? 0 : list.getRefreshableView().getCount() - 1;

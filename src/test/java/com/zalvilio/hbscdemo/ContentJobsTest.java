@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -42,13 +40,6 @@ public class ContentJobsTest {
 	@Rule
 	public Backend backend = new Backend();
 
-	static void pullDown(View view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 5, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, view.getHeight() / 2, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, view.getHeight() - 1, 0));
-	}
-
 	private void addContents(String code, int count) {
 		for (int i = 0; i < count; i++) {
 			JsonObject c = new JsonObject();
@@ -67,7 +58,7 @@ public class ContentJobsTest {
 		Wait.until(() -> main.findViewById(R.id.radioGroup) != null && ((RadioGroup) main.findViewById(R.id.radioGroup)).getChildCount() == 6);
 		PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.requestListView);
 		Wait.until(() -> Backend.rows(list) == 20);
-		pullDown(list);
+		Backend.drag(list, 5, list.getHeight() - 1); // pull down
 		Wait.until(() -> Backend.rows(list) == 28);
 
 		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.radioGroup);
@@ -165,7 +156,7 @@ public class ContentJobsTest {
 		((TextView) search.findViewById(R.id.editcname)).setText("补充");
 		search.findViewById(R.id.btn_search).performClick();
 		Wait.until(() -> Backend.rows(list) == 20);
-		pullDown(list);
+		Backend.drag(list, 5, list.getHeight() - 1); // pull down
 		Wait.until(() -> Backend.rows(list) == 22);
 	}
 

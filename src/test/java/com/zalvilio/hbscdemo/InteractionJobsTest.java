@@ -67,7 +67,7 @@ public class InteractionJobsTest {
 		PullToRefreshListView list = (PullToRefreshListView) questions.findViewById(R.id.requestListView);
 		questions.findViewById(R.id.que_all).performClick();
 		Wait.until(() -> Backend.rows(list) == 20);
-		ContentJobsTest.pullDown(list);
+		Backend.drag(list, 5, list.getHeight() - 1); // pull down
 		Wait.until(() -> Backend.rows(list) == 23);
 
 		categories.performItemClick(null, 0, 0); // 种植
@@ -105,10 +105,7 @@ public class InteractionJobsTest {
 		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestListView);
 		Wait.until(() -> Backend.rows(list) == 10);
 		page.findViewById(R.id.allRequestTxt).performClick();
-		long t = android.os.SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, list.getHeight() - 1, 0));
-		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 10, list.getHeight() / 2, 0));
-		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 10, 1, 0));
+		Backend.drag(list, list.getHeight() - 1, 1); // pull up
 		Wait.until(() -> Backend.rows(list) == 15);
 
 		page.findViewById(R.id.myRequestTxt).performClick();

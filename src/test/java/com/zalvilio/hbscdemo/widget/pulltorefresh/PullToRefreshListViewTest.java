@@ -2,11 +2,11 @@ package com.zalvilio.hbscdemo.widget.pulltorefresh;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+
+import com.zalvilio.hbscdemo.Backend;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +31,6 @@ public class PullToRefreshListViewTest {
 		return view;
 	}
 
-	private void drag(View view, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, toY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, toY, 0));
-	}
-
 	@Test
 	public void theHeaderRowComesBeforeTheItems() {
 		PullToRefreshListView view = list();
@@ -60,13 +52,13 @@ public class PullToRefreshListViewTest {
 				events.add("up");
 			}
 		});
-		drag(view, 100, 500);
-		drag(view, 500, 100); // still refreshing: ignored
+		Backend.drag(view, 100, 500);
+		Backend.drag(view, 500, 100); // still refreshing: ignored
 		view.onRefreshComplete();
-		drag(view, 500, 100);
+		Backend.drag(view, 500, 100);
 		view.onRefreshComplete();
 		view.setMode(PullToRefreshBase.Mode.DISABLED);
-		drag(view, 100, 500);
+		Backend.drag(view, 100, 500);
 		assertEquals("[down, up]", events.toString());
 	}
 }
