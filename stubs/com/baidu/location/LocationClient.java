@@ -36,17 +36,23 @@ public class LocationClient {
 	}
 
 	public void start() {
-		final BDLocation location = lastKnownLocation();
-		if (location == null) {
-			return;
-		}
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		// Geocoder may reach the network, so the fix is looked up off the main thread
+		final Handler main = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
 			public void run() {
-				for (BDLocationListener listener : listeners) {
-					listener.onReceiveLocation(location);
+				final BDLocation location = lastKnownLocation();
+				if (location == null) {
+					return;
 				}
+				main.post(new Runnable() {
+					public void run() {
+						for (BDLocationListener listener : listeners) {
+							listener.onReceiveLocation(location);
+						}
+					}
+				});
 			}
-		});
+		}).start();
 	}
 
 	private BDLocation lastKnownLocation() {
