@@ -331,6 +331,7 @@ public class MainUIActivity extends BaseMainActivity {
 								ShareUtil.saveString(MainUIActivity.this, phone, Mycontent.binded_phone);
 							}
 						} else if ("201".equals(status)) {
+							ShareUtil.saveString(MainUIActivity.this, "", Mycontent.binded_phone);
 							showBindingDialog();
 						}
 
@@ -384,19 +385,13 @@ public class MainUIActivity extends BaseMainActivity {
 		ShareUtil.saveBoolean(this, false, Mycontent.isSavePass);
 
 		dataHolder = mainPageDataHolder;
-		View menuView = getMenuDrawer(true).getMenuView();
-		menuView.findViewById(R.id.layout_before_login).setVisibility(View.VISIBLE);
-		menuView.findViewById(R.id.layout_after_login).setVisibility(View.INVISIBLE);
-
-		initButtomView(getButtomMenuData());
+		refreshMainUI();
 
 		if (dataHolder.menuItems != null) {
 			Log.i("mcm", "dataHolder.menuItems=" + dataHolder.menuItems);
 		} else {
 			Log.i("mcm", "dataHolder.menuItems=null");
 		}
-		getMenuDrawer(true).toggleMenu();
-		refreshMainPage();
 		setPageTitle(dataHolder.userMode.getGroup_name());
 	}
 

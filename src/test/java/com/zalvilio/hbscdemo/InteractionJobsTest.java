@@ -1,7 +1,6 @@
 package com.zalvilio.hbscdemo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,8 +103,10 @@ public class InteractionJobsTest {
 		View page = appealsTab(Backend.start("zhangsan", "654321"));
 		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestListView);
 		Wait.until(() -> Backend.rows(list) == 10);
-		page.findViewById(R.id.allRequestTxt).performClick();
-		Backend.drag(list, list.getHeight() - 1, 1); // pull up
+		ListView rows = list.getRefreshableView();
+		rows.setSelection(rows.getCount() - 1); // scrolled to the end
+		Wait.until(() -> rows.getLastVisiblePosition() == rows.getCount() - 1);
+		Backend.drag(list, list.getHeight() - 1, 1); // pull up, before any tab is tapped
 		Wait.until(() -> Backend.rows(list) == 15);
 
 		page.findViewById(R.id.myRequestTxt).performClick();
@@ -178,10 +179,14 @@ public class InteractionJobsTest {
 		while (Backend.peek() != null) {
 			shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		}
-		assertNotNull(Backend.click(appeal.findViewById(R.id.tx_comment), PublishCommentActivity.class));
+		PublishCommentActivity comment = Backend.click(appeal.findViewById(R.id.tx_comment), PublishCommentActivity.class);
+		Backend.type(comment, R.id.et_content, "已报修");
+		comment.findViewById(R.id.btn_commit).performClick();
+		Wait.until(() -> "请求成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("a1", backend.stored("comments", "COMMENT_DETAIL", "已报修").get("CONTENT_ID").getAsString());
 		AllCommentsActivity comments = Backend.click(appeal.findViewById(R.id.tx_all_comments), AllCommentsActivity.class);
 		assertEquals(2, comments.getIntent().getIntExtra("type", 0));
-		Wait.until(() -> Backend.rows((PullToRefreshListView) comments.findViewById(R.id.allcomments)) == 1);
+		Wait.until(() -> Backend.rows((PullToRefreshListView) comments.findViewById(R.id.allcomments)) == 2);
 	}
 
 	@Test

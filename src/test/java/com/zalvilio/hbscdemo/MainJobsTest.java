@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -94,10 +95,21 @@ public class MainJobsTest {
 		ShadowAlertDialog.reset();
 		MainUIActivity main = Backend.start("zhangsan", "654321");
 		assertEquals("昵称：张三", ((TextView) main.findViewById(R.id.nickname)).getText().toString());
+		Wait.until(() -> "13800138000".equals(ShareUtil.getString(main, "", Mycontent.binded_phone)));
 		main.findViewById(R.id.btn_logout).performClick();
 		Wait.until(() -> "defaultaccountYC".equals(main.getMainData().userMode.getACCOUNT()));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.layout_before_login).getVisibility());
+		assertEquals("昵称：游客", ((TextView) main.findViewById(R.id.nickname)).getText().toString());
 		assertFalse(ShareUtil.getBoolean(main, true, Mycontent.isLogin));
+
+		// lisi, who has no phone, logs in next: zhangsan's phone is no longer shown as bound
+		LoginActivity login = Backend.click(main.findViewById(R.id.btn_login), LoginActivity.class);
+		Backend.type(login, R.id.et_account, "lisi");
+		Backend.type(login, R.id.et_pass, "111111");
+		login.findViewById(R.id.btn_login).performClick();
+		Backend.backToMain();
+		assertEquals("昵称：李四", ((TextView) main.findViewById(R.id.nickname)).getText().toString());
+		Wait.until(() -> ShareUtil.getString(main, null, Mycontent.binded_phone).isEmpty());
 	}
 
 	/** The device's geocoder: every fix lies in 孝感. */
@@ -138,6 +150,9 @@ public class MainJobsTest {
 		assertEquals(21, Backend.peek().getIntExtra("Type", 0));
 		Backend.next(ViewAllInfoPublic.class);
 
+		ImageView picture = (ImageView) columns.getChildAt(0).findViewById(R.id.iv_index_item);
+		Wait.until(() -> picture.getDrawable() != null);
+		assertEquals(View.VISIBLE, picture.getVisibility());
 		columns.getChildAt(0).findViewById(R.id.tx_item_content).performClick();
 		IndexContentActivity detail = Backend.next(IndexContentActivity.class);
 		assertEquals("本村动态", detail.getPageTitle());

@@ -268,6 +268,7 @@ public class InterActionActivity extends BaseActivity implements RadioGroup.OnCh
                                     onListLoaded();
                                     questionAdapter.RemoveAllItems();
                                 }
+                                requestListView.onRefreshComplete();
                             }
                         } else {
                             if (pageNum == 1) {

@@ -11,7 +11,6 @@ import com.zalvilio.hbscdemo.view.ZoomableImageView;
 import com.zalvilio.hbscycdemo.R;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
 
 public class ShowWebImageActivity2 extends BaseActivity {
@@ -66,7 +65,7 @@ public class ShowWebImageActivity2 extends BaseActivity {
 	public static Drawable loadImageFromUrl(String url) throws IOException {
 		URL imageUrl = new URL(url);
 		Drawable drawable = Drawable.createFromStream(
-				(InputStream) imageUrl.getContent(), "src");
+				imageUrl.openStream(), "src");
 		return drawable;
 	}
 

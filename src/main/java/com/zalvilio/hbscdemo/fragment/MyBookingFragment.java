@@ -127,7 +127,8 @@ public class MyBookingFragment extends Fragment{
 		if (!hidden){
 			onLoading();
 			contentTitleAdapter.RemoveAllItems();
-			getBooking(pageSize, 1);
+			pageNum = 1;
+			getBooking(pageSize, pageNum);
 			
 		} else{
 			contentTitleAdapter.RemoveAllItems();

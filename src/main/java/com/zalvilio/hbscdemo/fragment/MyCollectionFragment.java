@@ -69,7 +69,7 @@ public class MyCollectionFragment extends Fragment {
 					public void onRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						// Each pull fetches the next page and appends it, so pageNum only grows
-						// until a delete or recreation resets it to 1.
+						// until a delete, a return to this tab or recreation resets it to 1.
 						pageNum++;
 						getCollection(pageSize, pageNum);
 
@@ -155,7 +155,8 @@ public class MyCollectionFragment extends Fragment {
 		if (!hidden) {
 			onLoading();
 			contentTitleAdapter.RemoveAllItems();
-			getCollection(pageSize, 1);
+			pageNum = 1;
+			getCollection(pageSize, pageNum);
 		} else {
 			contentTitleAdapter.RemoveAllItems();
 		}

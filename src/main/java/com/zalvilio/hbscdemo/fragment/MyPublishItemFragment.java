@@ -96,9 +96,7 @@ public class MyPublishItemFragment extends Fragment{
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if(!hidden){
-			onLoading();
-			myAdapter.RemoveAllItems();
-			requestContentList(1,pageSize);
+			refresh();
 		}else{
 			myAdapter.RemoveAllItems();
 		}
@@ -176,8 +174,7 @@ public class MyPublishItemFragment extends Fragment{
 						JSONObject jsonObj = new JSONObject(msg.obj.toString());
 						if(jsonObj.optInt("Status") == 200){
 							Log.i("mcm",  "删除成功");
-							myAdapter.RemoveAllItems();
-							requestContentList(1,20);
+							refresh();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -376,8 +373,7 @@ public class MyPublishItemFragment extends Fragment{
 		Log.i("mcm", "requestCode=="+requestCode+"==resultCode=="+resultCode);
 		if(requestCode == 11){
 			if(resultCode == getActivity().RESULT_OK){
-				myAdapter.RemoveAllItems();
-				requestContentList(1,pageSize);
+				refresh();
 			}
 		}
 	}

@@ -148,7 +148,7 @@ public class PublishCommentActivity extends BaseActivity implements
 
 		uploadMsg.setCommentContentId(requestModel.getId());
 		uploadMsg.setCommentContentTitle(requestModel.getAppealTitle());
-		uploadMsg.setCommmentColumnCode(requestModel.getAppealCode());
+		uploadMsg.setCommmentColumnCode(requestModel.getAppealCode() == null ? "" : requestModel.getAppealCode());
 		uploadMsg.setGroupId(groupId);
 		uploadMsg.setGroupName(groupName);
 		uploadMsg.setCommentDetail(et_content.getText().toString().trim());

@@ -6,10 +6,10 @@ package com.zalvilio.hbscdemo.util;
 public class Base64 {
 
 	public static byte[] encode(byte[] data) {
-		return java.util.Base64.getEncoder().encode(data);
+		return android.util.Base64.encode(data, android.util.Base64.NO_WRAP);
 	}
 
 	public static byte[] decode(byte[] data) {
-		return java.util.Base64.getMimeDecoder().decode(data);
+		return android.util.Base64.decode(data, android.util.Base64.DEFAULT);
 	}
 }

@@ -46,6 +46,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+		// 布局可用 mode 属性给出拉动方式，如 mode="BOTH"
+		if (attrs != null && attrs.getAttributeValue(null, "mode") != null) {
+			mode = Mode.valueOf(attrs.getAttributeValue(null, "mode"));
+		}
 		refreshableView = createRefreshableView(context, attrs);
 		addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
