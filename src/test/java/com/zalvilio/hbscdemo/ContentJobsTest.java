@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -134,7 +135,8 @@ public class ContentJobsTest {
 		Wait.until(() -> Backend.rows((PullToRefreshListView) comments.findViewById(R.id.allcomments)) == 2);
 
 		detail.new JavascriptInterfaceDD(detail).load("http://127.0.0.1:" + backend.server.port() + "/hbif/upload/news1.png");
-		Backend.next(ShowWebImageActivity2.class);
+		ShowWebImageActivity2 viewer = Backend.next(ShowWebImageActivity2.class);
+		Wait.until(() -> ((ImageView) viewer.findViewById(R.id.show_webimage_imageview)).getDrawable() != null);
 	}
 
 	@Test
