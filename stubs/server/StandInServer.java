@@ -92,7 +92,8 @@ public class StandInServer {
 			byte[] body = ex.getRequestBody().readAllBytes();
 			byte[] image = images.get(path.substring(1));
 			if (image != null) {
-				ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "image/jpeg");
+				ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png"
+						: path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg");
 				send(ex, 200, image);
 				return;
 			}
@@ -290,7 +291,8 @@ public class StandInServer {
 			return list(page(out, num(r, "PAGE_NO"), num(r, "PAGE_SIZE")));
 		}
 		case "columnContent!getNoticeInfo":
-			return list(page(titles(select("contents", c -> bool(c, "NOTICE"))), num(r, "PAGE_NO"), num(r, "PAGE_SIZE")));
+			return list(page(titles(select("contents", c -> bool(c, "NOTICE") && str(c, "GROUP_ID").equals(str(r, "GROUP_ID")))),
+					num(r, "PAGE_NO"), num(r, "PAGE_SIZE")));
 		case "columnContent!titles":
 			return list(page(titles(select("contents", c -> str(c, "COLUMN_CODE").equals(str(r, "COLUMN_CODE")))),
 					num(r, "PAGENUMBER"), num(r, "PAGESIZE")));
@@ -450,11 +452,7 @@ public class StandInServer {
 			row.addProperty("CATEGORY", "");
 			row.addProperty("STATUS", "1");
 			row.addProperty("CREATED_TIME", now());
-			List<String> pictures = new ArrayList<String>();
-			for (int i = 1; r.has("IMG_" + i); i++) {
-				pictures.add(str(r, "IMG_" + i));
-			}
-			row.addProperty("PICLIST", String.join(",", pictures));
+			row.addProperty("PICLIST", String.join(",", parts(r, "IMG_")));
 			table("questions").add(row);
 			return ok();
 		}
@@ -506,7 +504,7 @@ public class StandInServer {
 			row.addProperty("GROUP_NAME", str(group(account), "GROUP_NAME"));
 			row.addProperty("CONTENT_IMG", str(r, "PHOTO_IMG"));
 			row.addProperty("CREATED_TIME", now());
-			table("appeals").add(row);
+			table("appeals").asList().add(0, row); // the list is newest first
 			return ok();
 		}
 		case "appeal!saveAppealPopularity": {
@@ -604,10 +602,12 @@ public class StandInServer {
 	}
 
 	private JsonObject weather(String city) {
-		JsonObject all = db.getAsJsonObject("weather");
-		JsonObject w = all.has(city) ? all.getAsJsonObject(city) : all.getAsJsonObject(all.keySet().iterator().next());
+		JsonObject w = db.getAsJsonObject("weather").getAsJsonObject(city);
+		if (w == null) {
+			return status("201", "暂无该城市天气");
+		}
 		JsonObject ok = ok();
-		ok.addProperty("DISTRICT_NAME", all.has(city) ? city : all.keySet().iterator().next());
+		ok.addProperty("DISTRICT_NAME", city);
 		copy(w, ok, "WEATHER_BGIMG", "WEATHER_IMG", "WEATHER_INFO", "WEATHER_PM2.5", "WEATHER_TEMP");
 		return ok;
 	}
@@ -631,10 +631,10 @@ public class StandInServer {
 			product.addProperty("PARENT_PRODUCT_TYPE_NAME", parent == null ? "" : str(parent, "PRODUCT_TYPE_NAME"));
 		}
 		JsonArray pictures = new JsonArray();
-		for (int i = 1; r.has("PRODUCT_IMG_" + i); i++) {
+		for (String path : parts(r, "PRODUCT_IMG_")) {
 			JsonObject picture = new JsonObject();
 			picture.addProperty("PRODUCT_ID", str(product, "PRODUCT_ID"));
-			picture.addProperty("IMG_FILE_PATH", str(r, "PRODUCT_IMG_" + i));
+			picture.addProperty("IMG_FILE_PATH", path);
 			pictures.add(picture);
 		}
 		if (isNew || pictures.size() > 0) {
@@ -847,6 +847,17 @@ public class StandInServer {
 		JsonObject out = new JsonObject();
 		for (int i = 0; i < pairs.length; i += 2) {
 			out.addProperty(pairs[i], str(from, pairs[i + 1]));
+		}
+		return out;
+	}
+
+	/** The values of every form part whose name starts with the prefix, in the order sent. */
+	private static List<String> parts(JsonObject r, String prefix) {
+		List<String> out = new ArrayList<String>();
+		for (String key : r.keySet()) {
+			if (key.startsWith(prefix)) {
+				out.add(str(r, key));
+			}
 		}
 		return out;
 	}

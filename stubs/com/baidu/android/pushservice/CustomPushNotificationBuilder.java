@@ -1,45 +1,26 @@
 package com.baidu.android.pushservice;
 
 /**
- * Stand-in for the Baidu push SDK (which cannot be had here): holds the layout and look that the
- * app gives its push notifications; nothing is ever delivered to it.
+ * Stand-in for the Baidu push SDK (which cannot be had here): takes the layout and look that the
+ * app gives its push notifications; nothing is ever delivered, so nothing is kept.
  */
 public class CustomPushNotificationBuilder {
 
-	private final int layoutId;
-	private final int iconId;
-	private final int titleId;
-	private final int textId;
-	private int flags;
-	private int defaults;
-	private int statusbarIcon;
-	private int layoutDrawable;
-	private String sound;
-
 	public CustomPushNotificationBuilder(int layoutId, int iconId, int titleId, int textId) {
-		this.layoutId = layoutId;
-		this.iconId = iconId;
-		this.titleId = titleId;
-		this.textId = textId;
 	}
 
 	public void setNotificationFlags(int flags) {
-		this.flags = flags;
 	}
 
 	public void setNotificationDefaults(int defaults) {
-		this.defaults = defaults;
 	}
 
 	public void setStatusbarIcon(int statusbarIcon) {
-		this.statusbarIcon = statusbarIcon;
 	}
 
 	public void setLayoutDrawable(int layoutDrawable) {
-		this.layoutDrawable = layoutDrawable;
 	}
 
 	public void setNotificationSound(String sound) {
-		this.sound = sound;
 	}
 }

@@ -7,12 +7,11 @@ import java.util.List;
 
 /**
  * Stand-in for the Baidu push SDK (which cannot be had here). It records what the app registers
- * (the api key, the notification builder, the tags) and delivers no message.
+ * (the api key and the tags) and delivers no message.
  */
 public class PushManager {
 
 	public static String apiKey;
-	public static CustomPushNotificationBuilder notificationBuilder;
 	public static final List<String> tags = new ArrayList<String>();
 
 	public static void startWork(Context context, int loginType, String key) {
@@ -20,7 +19,6 @@ public class PushManager {
 	}
 
 	public static void setNotificationBuilder(Context context, int id, CustomPushNotificationBuilder builder) {
-		notificationBuilder = builder;
 	}
 
 	public static void setTags(Context context, List<String> newTags) {

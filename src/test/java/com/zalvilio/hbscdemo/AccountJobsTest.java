@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -25,7 +26,6 @@ import com.zalvilio.hbscdemo.util.ShareUtil;
 import com.zalvilio.hbscycdemo.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -174,9 +174,11 @@ public class AccountJobsTest {
 		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		File picture = File.createTempFile("avatar", ".png");
-		new FileOutputStream(picture).write(new byte[] { 1, 2, 3 });
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(5, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
 		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		assertEquals(1, photos.getChildCount());
+		assertEquals(1, photos.getChildCount()); // the picked 5x3 picture replaces the 64x64 avatar
+		Wait.until(() -> ((ImageView) photos.getChildAt(0)).getDrawable() != null
+				&& ((ImageView) photos.getChildAt(0)).getDrawable().getIntrinsicWidth() == 5);
 
 		Backend.type(info, R.id.et_name, "");
 		Backend.refuses(info.findViewById(R.id.btn_submit), "姓名不能为空");

@@ -153,7 +153,8 @@ public class ContentJobsTest {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) search.findViewById(R.id.requestListView);
 		search.findViewById(R.id.btn_search).performClick();
-		Wait.until(() -> true);
+		Wait.settle(); // an empty key is not sent: no spinner, and no reply lists every content
+		assertEquals(View.GONE, search.findViewById(R.id.layout_progress).getVisibility());
 		assertEquals(0, Backend.rows(list));
 		((TextView) search.findViewById(R.id.editcname)).setText("补充");
 		search.findViewById(R.id.btn_search).performClick();

@@ -142,7 +142,7 @@ public class MainJobsTest {
 		assertEquals(2, columns.getChildCount());
 		Wait.until(() -> ((LinearLayout) main.findViewById(R.id.jazzy_ads_dots)).getChildCount() == 2);
 		ListView notices = (ListView) main.findViewById(R.id.notice_list);
-		Wait.until(() -> notices.getAdapter().getCount() == 2);
+		Wait.until(() -> notices.getAdapter().getCount() == 1); // the other notice is for group 102
 		Wait.until(() -> "孝感".equals(((TextView) main.findViewById(R.id.tx_city)).getText().toString()));
 		GridView tiles = (GridView) main.findViewById(R.id.main_recomend_grid);
 		assertEquals(8, tiles.getAdapter().getCount());
@@ -186,5 +186,8 @@ public class MainJobsTest {
 		Backend.start(null, null);
 		Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("发现新版本 1.10", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Wait.until(() -> Backend.peek() != null);
+		assertEquals("application/vnd.android.package-archive", Backend.peek().getType());
 	}
 }

@@ -22,6 +22,7 @@ import com.zalvilio.hbscdemo.activity.IndexContentActivity;
 import com.zalvilio.hbscdemo.activity.InterActionActivity;
 import com.zalvilio.hbscdemo.activity.MyAskAnswerActivity;
 import com.zalvilio.hbscdemo.activity.MybookingDetail;
+import com.zalvilio.hbscdemo.activity.SecurityActivity;
 import com.zalvilio.hbscdemo.activity.ViewAllInfoPublic;
 import com.zalvilio.hbscdemo.activity.ViewPublishActivity;
 import com.zalvilio.hbscdemo.activity.WorkBenchActivity;
@@ -82,8 +83,6 @@ public class WorkbenchJobsTest {
 		Wait.until(() -> bench.findViewById(R.id.radio_group) != null);
 		bench.findViewById(R.id.btn_myaccount).performClick();
 		Wait.until(() -> bench.findViewById(R.id.tx_phone_number) != null);
-		assertEquals("登录名：zhangsan", ((TextView) bench.findViewById(R.id.username)).getText().toString());
-		assertEquals("13800138000", ((TextView) bench.findViewById(R.id.tx_phone_number)).getText().toString());
 		assertTrue(bench.findViewById(R.id.btn_myaccount).isSelected());
 		bench.findViewById(R.id.btn_home).performClick();
 		assertTrue(bench.isFinishing());
@@ -287,5 +286,14 @@ public class WorkbenchJobsTest {
 		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestitemView);
 		assertEquals(1, Backend.rows(list));
 		assertEquals("6月13日黄色预警发布", ((TextView) row(list, 0).findViewById(R.id.tx_title)).getText().toString());
+
+		bench.findViewById(R.id.btn_myaccount).performClick();
+		Wait.until(() -> bench.findViewById(R.id.tx_phone_number) != null);
+		assertEquals("登录名：zhangsan", ((TextView) bench.findViewById(R.id.username)).getText().toString());
+		assertEquals("昵称：张三", ((TextView) bench.findViewById(R.id.nickname)).getText().toString());
+		assertEquals("所属分组：奓山街星光村", ((TextView) bench.findViewById(R.id.location)).getText().toString());
+		assertEquals("13800138000", ((TextView) bench.findViewById(R.id.tx_phone_number)).getText().toString());
+		assertEquals("已绑定", ((TextView) bench.findViewById(R.id.btn_bind)).getText().toString());
+		Backend.click(bench.findViewById(R.id.layout_editsecurity), SecurityActivity.class);
 	}
 }

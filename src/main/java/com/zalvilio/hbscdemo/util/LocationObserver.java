@@ -11,8 +11,6 @@ import com.baidu.location.LocationClientOption;
  */
 public class LocationObserver {
 
-	private LocationClient locationClient;
-
 	// 默认定位选项：需要地址，天气按城市查询
 	public static LocationClientOption getDefaultOption() {
 		LocationClientOption option = new LocationClientOption();
@@ -21,7 +19,7 @@ public class LocationObserver {
 	}
 
 	public void init(Context context, BDLocationListener listener, LocationClientOption option) {
-		locationClient = new LocationClient(context);
+		LocationClient locationClient = new LocationClient(context);
 		locationClient.setLocOption(option);
 		locationClient.registerLocationListener(listener);
 		locationClient.start();

@@ -17,7 +17,6 @@ import java.lang.reflect.Field;
 public class AutoScrollViewPager extends ViewPager {
 
 	public static final int SLIDE_BORDER_MODE_NONE = 0;
-	public static final int SLIDE_BORDER_MODE_CYCLE = 1;
 	public static final int SLIDE_BORDER_MODE_TO_PARENT = 2;
 	private static final int SCROLL_WHAT = 0;
 
@@ -108,13 +107,9 @@ public class AutoScrollViewPager extends ViewPager {
 		int count = getAdapter() == null ? 0 : getAdapter().getCount();
 		int current = getCurrentItem();
 		boolean pastBorder = (current == 0 && ev.getX() > downX) || (current == count - 1 && ev.getX() < downX);
-		if (slideBorderMode != SLIDE_BORDER_MODE_NONE && count > 1 && pastBorder) {
-			// 在第一页右滑或最后一页左滑
-			if (slideBorderMode == SLIDE_BORDER_MODE_TO_PARENT) {
-				getParent().requestDisallowInterceptTouchEvent(false);
-			} else if (ev.getAction() == MotionEvent.ACTION_UP) {
-				setCurrentItem(current == 0 ? count - 1 : 0, borderAnimation);
-			}
+		if (slideBorderMode == SLIDE_BORDER_MODE_TO_PARENT && count > 1 && pastBorder) {
+			// 在第一页右滑或最后一页左滑时交给外层
+			getParent().requestDisallowInterceptTouchEvent(false);
 			return super.dispatchTouchEvent(ev);
 		}
 		getParent().requestDisallowInterceptTouchEvent(true);
