@@ -241,6 +241,14 @@ public class StandInServer {
 			account.addProperty("PHONE", phone);
 			return ok();
 		}
+		case "loginAction!cancelAccountMobile": {
+			JsonObject account = find("accounts", "ACCOUNT", str(r, "ACCOUNT"));
+			if (account == null) {
+				return status("202", "账号不存在");
+			}
+			account.addProperty("PHONE", "");
+			return ok();
+		}
 		case "loginAction!registerUser":
 			return register(r);
 		case "loginAction!modifyPwd": {

@@ -221,6 +221,10 @@ public abstract class BaseMainActivity extends FragmentActivity {
 		mMenuDrawer.setDropShadowSize(8);
 		mMenuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_BEZEL);
 		mMenuDrawer.setMenuView(getMenuDrawerView());
+		// 右抽屉（个人中心）
+		mPersonalCenterDrawer = MenuDrawer.attach(this, MenuDrawer.Type.OVERLAY, Position.RIGHT,
+				MenuDrawer.MENU_DRAG_WINDOW);
+		mPersonalCenterDrawer.setMenuView(getPersonalDrawerView());
 
 	}
 

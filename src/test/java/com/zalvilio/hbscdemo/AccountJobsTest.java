@@ -159,6 +159,18 @@ public class AccountJobsTest {
 		bind.submit(null);
 		Wait.until(() -> "13612345678".equals(ShareUtil.getString(bind, "", Mycontent.binded_phone)));
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+
+		// the same screen in unbind mode sends the unbind request once the code checks out
+		BindingPhoneActivity unbind = Robolectric.buildActivity(BindingPhoneActivity.class, new Intent()
+				.putExtra("title", "解除绑定").putExtra("phone", "13612345678")).setup().get();
+		backend.server.smsSent.clear();
+		unbind.sendTxtSMS(null);
+		Wait.until(() -> backend.server.smsSent.containsKey("13612345678"));
+		Backend.type(unbind, R.id.code_et, backend.server.smsSent.get("13612345678").replace("验证码 ", ""));
+		unbind.submit(null);
+		Wait.until(unbind::isFinishing);
+		assertEquals("", ShareUtil.getString(unbind, "", Mycontent.binded_phone));
+		assertEquals("", backend.stored("accounts", "ACCOUNT", "lisi").get("PHONE").getAsString());
 	}
 
 	@Test

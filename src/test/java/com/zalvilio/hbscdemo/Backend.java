@@ -35,6 +35,24 @@ public class Backend extends ExternalResource {
 		System.setProperty("hbif.server", previous);
 	}
 
+	/** Points the app, until closed, at a server that answers every request with this text, Base64-encoded as the app expects. */
+	public static AutoCloseable answering(String text) throws java.io.IOException {
+		com.sun.net.httpserver.HttpServer broken = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		byte[] body = java.util.Base64.getEncoder().encode(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		broken.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		broken.start();
+		String previous = System.getProperty("hbif.server");
+		System.setProperty("hbif.server", "http://127.0.0.1:" + broken.getAddress().getPort());
+		return () -> {
+			broken.stop(0);
+			System.setProperty("hbif.server", previous);
+		};
+	}
+
 	/** The next activity the app started, built and resumed as Android would. */
 	public static <T extends Activity> T next(Class<T> type) {
 		Wait.until(() -> peek() != null);

@@ -91,6 +91,8 @@ public class MainJobsTest {
 		assertEquals(View.VISIBLE, menu.getVisibility());
 		Backend.click(guest.findViewById(R.id.btn_login), LoginActivity.class);
 		Backend.click(guest.findViewById(R.id.btn_reg), RegisterActivity.class);
+		guest.getMenuDrawer(false).openMenu(false); // the right drawer: the personal center
+		assertEquals(net.simonvt.menudrawer.MenuDrawer.STATE_OPEN, guest.getMenuDrawer(false).getDrawerState());
 
 		ShadowAlertDialog.reset();
 		MainUIActivity main = Backend.start("zhangsan", "654321");

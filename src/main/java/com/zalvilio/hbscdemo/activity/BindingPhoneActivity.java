@@ -48,10 +48,12 @@ public class BindingPhoneActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
                             String status = jsonObject.optString("Status");
-                            // A verified code starts the bind request (what 3) at once. Any other
-                            // status shows the server's Message. A null or unparsable reply falls
-                            // through to the generic failure toast.
-                            if ("200".equals(status)) {
+                            // A verified code starts the bind request (what 3), or in unbind mode the
+                            // unbind request (what 4), at once. Any other status shows the server's
+                            // Message. A null or unparsable reply falls through to the generic failure toast.
+                            if ("200".equals(status) && "解除绑定".equals(title)) {
+                                unbindPhone();
+                            } else if ("200".equals(status)) {
                                 bindPhone();
                             } else {
                                 String message = jsonObject.optString("Message");

@@ -363,6 +363,12 @@ public class RegisterActivity extends BaseActivity {
         return "注册";
     }
 
+    @Override
+    protected void onDestroy() {
+        getContentResolver().unregisterContentObserver(smsContentObserver);
+        super.onDestroy();
+    }
+
     /**
      * 校验手机收码
      */

@@ -54,6 +54,7 @@ public class SlashActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onFailed();
 				}
 			} else if (msg.what == 10000) {
 				onFailed();

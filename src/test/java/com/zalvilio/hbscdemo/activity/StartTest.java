@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalvilio.hbscdemo.Backend;
 import com.zalvilio.hbscdemo.MainUIActivity;
 import com.zalvilio.hbscdemo.Wait;
 import com.zalvilio.hbscdemo.util.AppMethod;
@@ -29,6 +30,14 @@ public class StartTest {
 		final SlashActivity slash = Robolectric.buildActivity(SlashActivity.class).setup().get();
 		Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("初始化客户端失败"));
+	}
+
+	@Test
+	public void aLoginReplyThatIsNotJsonShowsTheFailureDialog() throws Exception {
+		try (AutoCloseable server = Backend.answering("<html>502</html>")) {
+			Robolectric.buildActivity(SlashActivity.class).setup();
+			Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		}
 	}
 
 	@Test
