@@ -86,7 +86,13 @@ public class FileUtils {
 					.mkdirs();
 
 		InputStream is = new FileInputStream(sourceFile);
-		OutputStream os = new FileOutputStream(targetFile);
+		OutputStream os;
+		try {
+			os = new FileOutputStream(targetFile);
+		} catch (IOException e) {
+			is.close();
+			throw e;
+		}
 
 		copyStrem(is, os);
 	}

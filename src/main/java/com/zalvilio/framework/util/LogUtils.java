@@ -51,7 +51,9 @@ public class LogUtils {
 	public void log(final LogModel log) {
 		// Each record gets its own thread. Every writer polls the queue head under the instance
 		// lock, so records are written in the order they were offered.
-		logsQueue.offer(log);
+		synchronized (this) {
+			logsQueue.offer(log);
+		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

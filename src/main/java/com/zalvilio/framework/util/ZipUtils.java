@@ -34,20 +34,19 @@ public class ZipUtils {
 		if(map.isEmpty()) {
 			return;
 		}
-		try {
-			ZipArchiveOutputStream zaos = new ZipArchiveOutputStream(out);
+		try (ZipArchiveOutputStream zaos = new ZipArchiveOutputStream(out)) {
 			for(Map.Entry<String, File> entry:map.entrySet()) {
 				File file = entry.getValue();
 				// The entry takes its size and time from the file.
 				ZipArchiveEntry zae = new ZipArchiveEntry(file,entry.getKey());
 				zaos.putArchiveEntry(zae);
-				InputStream is = new FileInputStream(file);
-				byte[] buffer = new byte[8192];
-				int length;
-				while((length = is.read(buffer))>0) {
-					zaos.write(buffer, 0, length);
+				try (InputStream is = new FileInputStream(file)) {
+					byte[] buffer = new byte[8192];
+					int length;
+					while((length = is.read(buffer))>0) {
+						zaos.write(buffer, 0, length);
+					}
 				}
-				is.close();
 				zaos.closeArchiveEntry();
 			}
 			// finish writes the central directory, which the archive needs before it is closed.
@@ -64,9 +63,10 @@ public class ZipUtils {
 	 * @param root 解压目录
 	 */
 	public static void unZip(File zip,String root) {
+		ZipFile zipFile = null;
 		try {
 			// Entry names are decoded as GBK.
-			ZipFile zipFile = new ZipFile(zip,"GBK");
+			zipFile = new ZipFile(zip,"GBK");
 			// 解压目录的规范路径，用于防止条目写到目录之外
 			String rootPath = new File(root, "").getCanonicalPath();
 			// The trailing separator keeps a sibling such as "/data/outside" from matching root
@@ -98,6 +98,8 @@ public class ZipUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			ZipFile.closeQuietly(zipFile);
 		}
 	}
 	
@@ -108,9 +110,10 @@ public class ZipUtils {
 	 * @param prefix 解压后文件名前缀
 	 */
 	public static void unZip(File zip,String root,String prefix) {
+		ZipFile zipFile = null;
 		try {
 			// Entry names are decoded as GBK.
-			ZipFile zipFile = new ZipFile(zip,"GBK");
+			zipFile = new ZipFile(zip,"GBK");
 			// 解压目录的规范路径，用于防止条目写到目录之外
 			String rootPath = new File(root, "").getCanonicalPath();
 			if(!rootPath.endsWith(File.separator)) {
@@ -142,6 +145,8 @@ public class ZipUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			ZipFile.closeQuietly(zipFile);
 		}
 	}
 

@@ -86,13 +86,14 @@ public class HttpUtil extends AsyncTask {
 			BufferedReader reader = null;
 
 			while (!isok && connCount < 1) {
+				DefaultHttpClient httpClient = null;
 				try {
 					// 设置http连接超时10秒
 					HttpParams httpParameters = new BasicHttpParams();
 					HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
 					HttpConnectionParams.setSoTimeout(httpParameters, 10000);
 
-					DefaultHttpClient httpClient = new DefaultHttpClient(
+					httpClient = new DefaultHttpClient(
 							httpParameters);
 					// 发请求
 					HttpPost httpRequest = new HttpPost(SERVICE_URL);
@@ -136,6 +137,9 @@ public class HttpUtil extends AsyncTask {
 					return null;
 
 				} finally {
+					if (httpClient != null) {
+						httpClient.getConnectionManager().shutdown();
+					}
 					if (reader != null) {
 						try {
 							reader.close();
@@ -150,7 +154,7 @@ public class HttpUtil extends AsyncTask {
 
 			}
 
-			if (isok && !"".equals(result) && result != null) {
+			if (isok && result != null && result.length() > 0) {
 				String resultJson = null;
 				try {
 					resultJson = new String(Base64.decode(result.toString().getBytes(

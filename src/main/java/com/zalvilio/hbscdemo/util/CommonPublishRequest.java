@@ -169,6 +169,7 @@ public class CommonPublishRequest extends AsyncTask{
 		this.name = "张三";
 		this.tel = "13000000000";
 		this.descript = "张三荷兰豆来之西班牙的美国品种";
+		this.address = "奓山街星光村";
 		this.columnEpgShow = 1;
 		this.columnWebShow = 1;
 		this.columnWapShow = 1;
@@ -240,6 +241,7 @@ public class CommonPublishRequest extends AsyncTask{
 
 			BufferedReader br = null;
 
+			DefaultHttpClient httpclient = null;
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
 				int timeoutConnection = connectionTime;
@@ -250,7 +252,7 @@ public class CommonPublishRequest extends AsyncTask{
 						.setSoTimeout(httpParameters, timeoutSocket);
 
 				// 创建HttpClient对象
-				DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
+				httpclient = new DefaultHttpClient(httpParameters);
 				// 创建Http的POST方式的请求
 				HttpPost httpPost = new HttpPost(ServerAddress.resolve(requestURL));
 				// 设置请求参数
@@ -343,6 +345,9 @@ public class CommonPublishRequest extends AsyncTask{
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				if (httpclient != null) {
+					httpclient.getConnectionManager().shutdown();
+				}
 				if (br != null) {
 					try {
 						br.close();

@@ -84,13 +84,14 @@ public class PublishAppealRequest extends AsyncTask{
 					progressDlg.dismiss();
 				return null;
 			}
+			DefaultHttpClient httpClient = null;
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParameters,
 						timeoutConnection);
 				HttpConnectionParams.setSoTimeout(httpParameters,
 						timeoutSocket);
-				DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+				httpClient = new DefaultHttpClient(httpParameters);
 
 				HttpPost httpPost = new HttpPost(ServerAddress.resolve(requestURL));
 				MultipartEntity reqEntity = new MultipartEntity();
@@ -130,6 +131,9 @@ public class PublishAppealRequest extends AsyncTask{
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 				if (br != null) {
 					try {
 						br.close();

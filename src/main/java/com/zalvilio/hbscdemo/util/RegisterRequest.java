@@ -97,6 +97,7 @@ public class RegisterRequest extends AsyncTask {
 				}
 				return result;
 			}
+			DefaultHttpClient client = null;
 			try {
 
 				final HttpParams httpParameters = new BasicHttpParams();
@@ -105,7 +106,7 @@ public class RegisterRequest extends AsyncTask {
 				HttpConnectionParams.setSoTimeout(httpParameters,
 						WAIT_TIMEOUT);
 
-				DefaultHttpClient client = new DefaultHttpClient(httpParameters);
+				client = new DefaultHttpClient(httpParameters);
 
 				final HttpPost request = new HttpPost(ServerAddress.resolve(requestURL));
 
@@ -122,6 +123,7 @@ public class RegisterRequest extends AsyncTask {
 
 
 				reqEntity = new MultipartEntity();
+				reqEntity.addPart("DISTRICT_ID", tdistrictID);
 				reqEntity.addPart("GROUP_ID", tgroupID);
 				reqEntity.addPart("ACCOUNT_MOBILE", tphone);
 				reqEntity.addPart("ACCOUNT_PASSWORD", tpassword);
@@ -152,6 +154,9 @@ public class RegisterRequest extends AsyncTask {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 				if (br != null) {
 					try {
 						br.close();

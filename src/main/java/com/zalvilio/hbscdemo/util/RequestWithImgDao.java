@@ -96,6 +96,7 @@ public class RequestWithImgDao extends AsyncTask {
 				}
 				return result;
 			}
+			DefaultHttpClient client = null;
 			try {
 
 				final HttpParams httpParameters = new BasicHttpParams();
@@ -104,7 +105,7 @@ public class RequestWithImgDao extends AsyncTask {
 				HttpConnectionParams.setSoTimeout(httpParameters,
 						WAIT_TIMEOUT);
 
-				DefaultHttpClient client = new DefaultHttpClient(httpParameters);
+				client = new DefaultHttpClient(httpParameters);
 
 				final HttpPost request = new HttpPost(ServerAddress.resolve(requestURL));
 
@@ -145,6 +146,9 @@ public class RequestWithImgDao extends AsyncTask {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 				if (br != null) {
 					try {
 						br.close();

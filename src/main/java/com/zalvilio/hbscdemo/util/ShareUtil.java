@@ -56,7 +56,7 @@ public class ShareUtil {
         SharedPreferences share = context.getSharedPreferences(
                 Mycontent.catchName, 0);
         SharedPreferences.Editor edit = share.edit();
-        edit.clear();
+        edit.remove(getName);
         edit.commit();
     }
 }

@@ -74,7 +74,7 @@ public class UpdateDownVersion implements Runnable {
 					outStream.write(buffer, 0, bytes);
 					m_count = m_count + bytes;
 					if (Thread.currentThread().isInterrupted()) {
-						break;
+						return;
 					}
 				}
 			}

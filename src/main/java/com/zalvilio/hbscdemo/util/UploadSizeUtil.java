@@ -96,7 +96,10 @@ public class UploadSizeUtil {
 				Log.e("wxz", "sizedMap.getHeight : "
 						+ sizedMap.getHeight() + "sizedMap.getWidth"
 						+ sizedMap.getWidth());
-				bitmap.recycle();
+				// zoom hands back the same bitmap when it is already small enough
+				if (sizedMap != bitmap) {
+					bitmap.recycle();
+				}
 				
 				
 				thumb = new BufferedOutputStream(new FileOutputStream(target));
