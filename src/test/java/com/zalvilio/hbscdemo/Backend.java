@@ -115,6 +115,11 @@ public class Backend extends ExternalResource {
 		return list.getRefreshableView().getAdapter() == null ? 0 : list.getRefreshableView().getCount() - 1;
 	}
 
+	/** Whether a pull-to-refresh list still shows its refreshing header row. */
+	public static boolean refreshing(com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshListView list) {
+		return list.getRefreshableView().getAdapter().getView(0, null, list.getRefreshableView()).getVisibility() == android.view.View.VISIBLE;
+	}
+
 	/** The stand-in's stored row whose key has the value, or null. */
 	public com.google.gson.JsonObject stored(String table, String key, String value) {
 		for (com.google.gson.JsonElement e : server.table(table)) {

@@ -1,6 +1,7 @@
 package com.zalvilio.hbscdemo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,25 @@ public class ContentJobsTest {
 		detail.new JavascriptInterfaceDD(detail).load("http://127.0.0.1:" + backend.server.port() + "/hbif/upload/news1.png");
 		ShowWebImageActivity2 viewer = Backend.next(ShowWebImageActivity2.class);
 		Wait.until(() -> ((ImageView) viewer.findViewById(R.id.show_webimage_imageview)).getDrawable() != null);
+		ShowWebImageActivity2 missing = Robolectric.buildActivity(ShowWebImageActivity2.class, new Intent()
+				.putExtra("image", "http://127.0.0.1:" + backend.server.port() + "/hbif/upload/none.png")).setup().get();
+		Wait.until(() -> missing.findViewById(R.id.layout_progress).getVisibility() == View.GONE); // no picture ends the loading too
+	}
+
+	@Test
+	public void aFailedCommentPageEndsTheLoadingAndIsAskedForAgain() throws Exception {
+		RequestModel content = new RequestModel();
+		content.setId("c1");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllCommentsActivity.class).putExtra("data", content);
+		AllCommentsActivity comments;
+		try (AutoCloseable server = Backend.answering("{\"Status\":\"500\"}")) {
+			comments = Robolectric.buildActivity(AllCommentsActivity.class, intent).setup().get();
+			View progress = comments.findViewById(R.id.layout_progress);
+			Wait.until(() -> progress.getVisibility() == View.GONE);
+		}
+		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.allcomments);
+		Backend.drag(list, 5, list.getHeight() - 1); // pull down: page 1 again
+		Wait.until(() -> Backend.rows(list) == 2);
 	}
 
 	@Test
@@ -148,7 +168,7 @@ public class ContentJobsTest {
 	}
 
 	@Test
-	public void searchIgnoresEmptyInputAndPagesThroughMatches() {
+	public void searchIgnoresEmptyInputAndPagesThroughMatches() throws Exception {
 		addContents("00101", 22);
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) search.findViewById(R.id.requestListView);
@@ -156,7 +176,13 @@ public class ContentJobsTest {
 		Wait.settle(); // an empty key is not sent: no spinner, and no reply lists every content
 		assertEquals(View.GONE, search.findViewById(R.id.layout_progress).getVisibility());
 		assertEquals(0, Backend.rows(list));
+		Backend.drag(list, 5, list.getHeight() - 1); // a pull with no key asks nothing and ends
+		assertFalse(Backend.refreshing(list));
 		((TextView) search.findViewById(R.id.editcname)).setText("补充");
+		try (AutoCloseable server = Backend.answering("{\"Status\":\"500\"}")) {
+			search.findViewById(R.id.btn_search).performClick();
+			Wait.until(() -> search.findViewById(R.id.layout_progress).getVisibility() == View.GONE);
+		}
 		search.findViewById(R.id.btn_search).performClick();
 		Wait.until(() -> Backend.rows(list) == 20);
 		Backend.drag(list, 5, list.getHeight() - 1); // pull down

@@ -2,6 +2,7 @@ package com.zalvilio.hbscdemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -57,7 +58,7 @@ public class InteractionJobsTest {
 	}
 
 	@Test
-	public void questionsBrowseByCategoryStatusAndKeyWithPagingAndAsk() {
+	public void questionsBrowseByCategoryStatusAndKeyWithPagingAndAsk() throws Exception {
 		addRows("questions", "ID", "TITLE", 20);
 		Backend.start("zhangsan", "654321");
 		InterActionActivity questions = Robolectric.buildActivity(InterActionActivity.class).setup().get();
@@ -66,7 +67,11 @@ public class InteractionJobsTest {
 		PullToRefreshListView list = (PullToRefreshListView) questions.findViewById(R.id.requestListView);
 		questions.findViewById(R.id.que_all).performClick();
 		Wait.until(() -> Backend.rows(list) == 20);
-		Backend.drag(list, 5, list.getHeight() - 1); // pull down
+		try (AutoCloseable server = Backend.answering("{\"Status\":\"500\"}")) {
+			Backend.drag(list, 5, list.getHeight() - 1); // pull down: the page fails, and the pull ends
+			Wait.until(() -> !Backend.refreshing(list));
+		}
+		Backend.drag(list, 5, list.getHeight() - 1); // pull down: the same page again
 		Wait.until(() -> Backend.rows(list) == 23);
 
 		categories.performItemClick(null, 0, 0); // 种植
@@ -167,7 +172,7 @@ public class InteractionJobsTest {
 	}
 
 	@Test
-	public void appealDetailShowsItAndRunsLikeFlowerAndComments() {
+	public void appealDetailShowsItAndRunsLikeFlowerAndComments() throws Exception {
 		Backend.start("zhangsan", "654321");
 		AppealDetailActivity appeal = detail("a1");
 		Wait.until(() -> "路灯不亮".equals(((TextView) appeal.findViewById(R.id.titleTxt)).getText().toString()));
@@ -181,9 +186,14 @@ public class InteractionJobsTest {
 		}
 		PublishCommentActivity comment = Backend.click(appeal.findViewById(R.id.tx_comment), PublishCommentActivity.class);
 		Backend.type(comment, R.id.et_content, "已报修");
+		File photo = File.createTempFile("lamp", ".jpg"); // picked from a provider with no file path
+		new FileOutputStream(photo).write(new byte[] { 1, 2, 3 });
+		comment.findViewById(R.id.btn_add_pic).performClick();
+		shadowOf(comment).receiveResult(shadowOf(comment).getNextStartedActivityForResult().intent, -1, new Intent().setData(Uri.fromFile(photo)));
 		comment.findViewById(R.id.btn_commit).performClick();
 		Wait.until(() -> "请求成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("a1", backend.stored("comments", "COMMENT_DETAIL", "已报修").get("CONTENT_ID").getAsString());
+		assertTrue(backend.stored("comments", "COMMENT_DETAIL", "已报修").get("CONTENT_IMG").getAsString().contains("/hbif/upload/"));
 		AllCommentsActivity comments = Backend.click(appeal.findViewById(R.id.tx_all_comments), AllCommentsActivity.class);
 		assertEquals(2, comments.getIntent().getIntExtra("type", 0));
 		Wait.until(() -> Backend.rows((PullToRefreshListView) comments.findViewById(R.id.allcomments)) == 2);

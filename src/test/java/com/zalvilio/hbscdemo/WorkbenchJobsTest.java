@@ -97,6 +97,10 @@ public class WorkbenchJobsTest {
 
 	@Test
 	public void publishingASaleChecksEachFieldAndSendsItsPhoto() throws Exception {
+		try (AutoCloseable server = Backend.answering("{\"Status\":\"200\"}")) { // a reply with no category list
+			Robolectric.buildActivity(CommonPublishActivity.class, new Intent().putExtra("type", 3)).setup();
+			Wait.settle();
+		}
 		CommonPublishActivity form = publish(3);
 		Spinner types = (Spinner) form.findViewById(R.id.spinner_type);
 		Wait.until(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
@@ -180,12 +184,20 @@ public class WorkbenchJobsTest {
 	@Test
 	public void allListingsShowEachTradeType() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewAllInfoPublic.class).putExtra("Type", 21);
-		ViewAllInfoPublic all = Robolectric.buildActivity(ViewAllInfoPublic.class, intent).setup().get();
+		org.robolectric.android.controller.ActivityController<ViewAllInfoPublic> controller = Robolectric.buildActivity(ViewAllInfoPublic.class, intent).setup();
+		ViewAllInfoPublic all = controller.get();
 		Wait.until(() -> all.findViewById(R.id.requestitemView) != null);
 		PullToRefreshListView list = (PullToRefreshListView) all.findViewById(R.id.requestitemView);
 		Wait.until(() -> Backend.rows(list) == 1); // 我要买: p2
 		all.findViewById(R.id.tx_button2).performClick();
 		Wait.until(() -> Backend.rows(list) == 2); // 我要卖: p1, p3
+
+		// rotated: the screen is rebuilt around the restored list, and its tabs still work
+		ViewAllInfoPublic rebuilt = controller.recreate().get();
+		PullToRefreshListView restored = (PullToRefreshListView) rebuilt.findViewById(R.id.requestitemView);
+		Wait.until(() -> Backend.rows(restored) == 1);
+		rebuilt.findViewById(R.id.tx_button2).performClick();
+		Wait.until(() -> Backend.rows(restored) == 2);
 	}
 
 	@Test
@@ -234,7 +246,7 @@ public class WorkbenchJobsTest {
 	}
 
 	@Test
-	public void myQuestionsFilterDeleteAndShowAnswers() {
+	public void myQuestionsFilterDeleteAndShowAnswers() throws Exception {
 		View page = page(workbench(R.id.menu_cell_layout_info), R.id.publish_ask, "page_questionItem");
 		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestitemView_collection);
 		Wait.until(() -> Backend.rows(list) == 2);
@@ -243,6 +255,10 @@ public class WorkbenchJobsTest {
 		list.getRefreshableView().performItemClick(null, 1, 1);
 		MyAskAnswerActivity answers = Backend.next(MyAskAnswerActivity.class);
 		Wait.until(() -> ((android.widget.ListView) answers.findViewById(R.id.answer_list)).getAdapter().getCount() == 2);
+		try (AutoCloseable server = Backend.answering("{\"Status\":\"500\"}")) { // a failed reply still ends the loading
+			MyAskAnswerActivity failed = Robolectric.buildActivity(MyAskAnswerActivity.class, answers.getIntent()).setup().get();
+			Wait.until(() -> failed.findViewById(R.id.layout_progress).getVisibility() == View.GONE);
+		}
 		deleteRow(page, list, 0);
 		Wait.until(() -> Backend.rows(list) == 0);
 		assertEquals(null, backend.stored("questions", "ID", "q1"));

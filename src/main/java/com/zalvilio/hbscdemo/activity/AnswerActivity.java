@@ -56,8 +56,8 @@ public class AnswerActivity extends BaseActivity {
 					try {
 						JSONObject jsonObj = new JSONObject(msg.obj.toString());
 						int status = jsonObj.optInt("Status");
-						// Only a 200 reply ends the loading state. Other statuses and unparsable
-						// bodies leave it unchanged.
+						// A 200 reply or an unparsable body ends the loading state. Other statuses
+						// leave it unchanged.
 						if (status == 200) {
 							onLoaded();
 							answerList = ResponseJson.getAnswerList(jsonObj);
@@ -71,6 +71,7 @@ public class AnswerActivity extends BaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						onLoaded();
 					}
 				}
 			}

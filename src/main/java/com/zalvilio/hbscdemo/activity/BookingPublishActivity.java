@@ -165,6 +165,10 @@ public class BookingPublishActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
+			case 500:
+				hideProgress();
+				showToast("提交失败，请稍后再试");
+				break;
 			case 1:
 				hideProgress();
 				try {
@@ -182,6 +186,7 @@ public class BookingPublishActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("提交失败，请稍后再试");
 				}
 
 			}

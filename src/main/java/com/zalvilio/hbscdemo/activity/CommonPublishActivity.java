@@ -1044,6 +1044,7 @@ public class CommonPublishActivity extends BaseActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						showToast("提交失败，请稍后再试");
 					}
 
 				}
@@ -1057,9 +1058,9 @@ public class CommonPublishActivity extends BaseActivity {
 						if (jsonObj.optInt("Status") == 200) {
 
 							JSONArray jsonArray = jsonObj.optJSONArray("List");
-							produceTypeList = gson.fromJson(jsonArray.toString(),
+							produceTypeList = gson.fromJson(String.valueOf(jsonArray),
 									new TypeToken<List<ProduceTypeModel>>() {}.getType());
-							if (produceTypeList != null) {
+							if (produceTypeList != null && produceTypeList.size() > 0) {
 								for(ProduceTypeModel model:produceTypeList){
 									Log.i("mcm","model=="+model.toString());
 								}

@@ -274,10 +274,15 @@ public class InterActionActivity extends BaseActivity implements RadioGroup.OnCh
                             if (pageNum == 1) {
                                 onListLoaded();
                                 questionAdapter.RemoveAllItems();
+                            } else {
+                                pageNum--; // the next pull asks for this page again
                             }
+                            requestListView.onRefreshComplete();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onListLoaded();
+                        requestListView.onRefreshComplete();
                     }
                 }
 

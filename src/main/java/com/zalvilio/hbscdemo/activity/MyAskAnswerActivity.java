@@ -122,6 +122,7 @@ public class MyAskAnswerActivity extends BaseActivity{
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
+              case 500:
               case 1:
 					
 					if (msg.obj != null) {
@@ -143,7 +144,8 @@ public class MyAskAnswerActivity extends BaseActivity{
 							e.printStackTrace();
 						}
 					}
-
+					// 请求失败时也结束加载
+					onLoaded();
 					break;
 			}
 		};

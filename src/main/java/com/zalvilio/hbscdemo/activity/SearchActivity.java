@@ -100,7 +100,10 @@ public class SearchActivity extends BaseActivity {
 				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 					keyWord = vEdtiText.getText().toString().trim();
 					Log.i("mcm", keyWord);
-
+					// 回车即搜索：按下与抬起各回调一次，只在抬起时搜索
+					if (event.getAction() == KeyEvent.ACTION_UP) {
+						vSearch.performClick();
+					}
 				}
 				return true;
 			}
@@ -127,12 +130,15 @@ public class SearchActivity extends BaseActivity {
 					false, handler, 0);
 			httpUtil.execute();
 
+		} else {
+			requestListView.onRefreshComplete();
 		}
 	}
 
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
+			case 500:
 			case 0:
 				if (msg.obj != null) {
 					try {
@@ -161,6 +167,7 @@ public class SearchActivity extends BaseActivity {
 									requestListView.onRefreshComplete();
 								}
 								isFirstLoad = false;
+								return;
 							}
 
 						}
@@ -168,7 +175,9 @@ public class SearchActivity extends BaseActivity {
 						e.printStackTrace();
 					}
 				}
-
+				// 请求失败：结束加载与下拉
+				onSearchLoaded();
+				requestListView.onRefreshComplete();
 				break;
 			}
 		};

@@ -11,6 +11,7 @@ import com.zalvilio.hbscdemo.view.ZoomableImageView;
 import com.zalvilio.hbscycdemo.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class ShowWebImageActivity2 extends BaseActivity {
@@ -37,6 +38,7 @@ public class ShowWebImageActivity2 extends BaseActivity {
 					hander.sendMessage(msg);
 				} catch (IOException e) {
 					e.printStackTrace();
+					hander.sendEmptyMessage(1);
 				}
 			}
 		};
@@ -52,9 +54,9 @@ public class ShowWebImageActivity2 extends BaseActivity {
 				if (msg.obj != null) {
 					Drawable d = (Drawable) msg.obj;
 					imageView.setImageBitmap(((BitmapDrawable) d).getBitmap());
-
-					onLoaded();
 				}
+				// 加载失败也结束加载状态
+				onLoaded();
 				break;
 			default:
 				break;
@@ -64,8 +66,10 @@ public class ShowWebImageActivity2 extends BaseActivity {
 
 	public static Drawable loadImageFromUrl(String url) throws IOException {
 		URL imageUrl = new URL(url);
+		InputStream in = imageUrl.openStream();
 		Drawable drawable = Drawable.createFromStream(
-				imageUrl.openStream(), "src");
+				in, "src");
+		in.close();
 		return drawable;
 	}
 

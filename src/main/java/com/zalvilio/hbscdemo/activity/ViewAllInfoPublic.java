@@ -157,6 +157,12 @@ public class ViewAllInfoPublic extends BaseActivity {
 
 		if (toFragment == null) {
 			toFragment = createFragmentByTag(toTag);
+		} else if (toFragment instanceof MyPublishItemFragment) {
+			// 界面重建后碎片由标签找回：与新建时一样设置
+			myPublishItemFragment = (MyPublishItemFragment) toFragment;
+			myPublishItemFragment.setMode(0);
+			myPublishItemFragment.setCurrentType(getType(vButton1));
+			setCheck(vButton1);
 		}
 
 		Fragment fromFragment = mFManager.findFragmentByTag(currentFragmentTag);

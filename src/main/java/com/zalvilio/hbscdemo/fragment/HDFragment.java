@@ -30,6 +30,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zalvilio.framework.util.FileUtils;
 import com.zalvilio.hbscdemo.bean.RequestModel;
 import com.zalvilio.hbscdemo.bean.UploadMsgBean;
 import com.zalvilio.hbscdemo.hd.AppealDetailActivity;
@@ -743,10 +744,17 @@ public class HDFragment extends Fragment implements View.OnClickListener {
 			Uri uri = data.getData();
 			Cursor cursor = getActivity().getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA },
 					null, null, null);
-			if (cursor.moveToFirst()) {
-				path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+			int column = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column >= 0 && cursor.moveToFirst()) {
+				path = cursor.getString(column);
+			} else {
+				// 文档提供者没有文件路径：把图片复制到缓存文件
+				path = new File(getActivity().getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
+				FileUtils.copyFile(getActivity().getContentResolver().openInputStream(uri), path);
 			}
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(getActivity(), "获取图片异常", Toast.LENGTH_LONG).show();

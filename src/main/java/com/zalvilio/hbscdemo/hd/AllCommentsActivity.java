@@ -61,12 +61,13 @@ public class AllCommentsActivity extends BaseActivity implements
 	private boolean isFirst = true;
 	Dialog dialog;
 	/**
-	 * Only code 0 is used here. A null body, unparsable JSON or a Status other than 200 all fall
-	 * through to the failure branch.
+	 * Code 0 is the reply and 500 a failed request. A null body, unparsable JSON or a Status other
+	 * than 200 all fall through to the failure branch.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case 500:
 			case 0:
 				if (msg.obj != null) {
 					try {
@@ -80,8 +81,11 @@ public class AllCommentsActivity extends BaseActivity implements
 						e.printStackTrace();
 					}
 				}
+				// the page failed: the next pull asks for it again
+				pageNum--;
 				if (isFirst) {
 					isFirst = false;
+					onLoaded();
 				} else {
 					Toast.makeText(AllCommentsActivity.this, "刷新数据失败，请稍后",
 							Toast.LENGTH_SHORT).show();

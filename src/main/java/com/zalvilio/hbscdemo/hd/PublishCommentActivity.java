@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zalvilio.framework.util.FileUtils;
 import com.zalvilio.hbscdemo.BaseActivity;
 import com.zalvilio.hbscdemo.bean.RequestModel;
 import com.zalvilio.hbscdemo.bean.UploadMsgBean2;
@@ -219,9 +220,16 @@ public class PublishCommentActivity extends BaseActivity implements
 			Uri uri = data.getData();
 			Cursor cursor = getContentResolver().query(uri, null, null, null,
 					null);
-			if (cursor.moveToFirst()) {
-				path = cursor.getString(cursor
-						.getColumnIndex(MediaStore.Images.Media.DATA));
+			int column = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column >= 0 && cursor.moveToFirst()) {
+				path = cursor.getString(column);
+			} else {
+				// 文档提供者没有文件路径：把图片复制到缓存文件
+				path = new File(getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
+				FileUtils.copyFile(getContentResolver().openInputStream(uri), path);
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
