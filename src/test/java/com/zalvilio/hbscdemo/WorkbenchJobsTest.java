@@ -27,6 +27,7 @@ import com.zalvilio.hbscdemo.activity.ViewAllInfoPublic;
 import com.zalvilio.hbscdemo.activity.ViewPublishActivity;
 import com.zalvilio.hbscdemo.activity.WorkBenchActivity;
 import com.zalvilio.hbscdemo.bean.IndexItemBean;
+import com.zalvilio.hbscdemo.util.ShareUtil;
 import com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshListView;
 import com.zalvilio.hbscycdemo.R;
 
@@ -60,6 +61,16 @@ public class WorkbenchJobsTest {
 		return bench.getSupportFragmentManager().findFragmentByTag(tag).getView();
 	}
 
+	/** Opens a page of My info whose first load gets this reply, and waits until it stops loading. */
+	private View failedPage(int tab, String tag, String reply, int progress) throws Exception {
+		WorkBenchActivity bench = workbench(R.id.menu_cell_layout_info);
+		try (AutoCloseable server = Backend.answering(reply)) {
+			View page = page(bench, tab, tag);
+			Wait.until(() -> page.findViewById(progress).getVisibility() == View.GONE);
+			return page;
+		}
+	}
+
 	private static View row(PullToRefreshListView list, int index) {
 		ListAdapter adapter = list.getRefreshableView().getAdapter();
 		return adapter.getView(index + 1, null, list.getRefreshableView());
@@ -68,10 +79,14 @@ public class WorkbenchJobsTest {
 	/** Turns on delete mode, ticks one row and deletes it. */
 	private static void deleteRow(View page, PullToRefreshListView list, int index) {
 		page.findViewById(R.id.btn_manage).performClick();
+		tick(list, index);
+		page.findViewById(R.id.btn_delete).performClick();
+	}
+
+	private static void tick(PullToRefreshListView list, int index) {
 		CheckBox box = (CheckBox) row(list, index).findViewById(R.id.check_box);
 		box.setChecked(true);
 		box.callOnClick();
-		page.findViewById(R.id.btn_delete).performClick();
 	}
 
 	@Test
@@ -235,9 +250,10 @@ public class WorkbenchJobsTest {
 	}
 
 	@Test
-	public void myCollectionsDeleteAndOpen() {
-		View page = page(workbench(R.id.menu_cell_layout_college), R.id.publish_collection, "page_collectionItem");
+	public void myCollectionsDeleteAndOpen() throws Exception {
+		View page = failedPage(R.id.publish_collection, "page_collectionItem", "not json", R.id.layout_progress);
 		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestitemView_collection);
+		Backend.drag(list, 5, list.getHeight() - 1); // pull down: page 1 again
 		Wait.until(() -> Backend.rows(list) == 2);
 		deleteRow(page, list, 0);
 		Wait.until(() -> Backend.rows(list) == 1);
@@ -250,6 +266,10 @@ public class WorkbenchJobsTest {
 		View page = page(workbench(R.id.menu_cell_layout_info), R.id.publish_ask, "page_questionItem");
 		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestitemView_collection);
 		Wait.until(() -> Backend.rows(list) == 2);
+		page.findViewById(R.id.btn_manage).performClick();
+		tick(list, 0);
+		tick(list, 1);
+		page.findViewById(R.id.btn_manage).performClick(); // left without deleting
 		page.findViewById(R.id.que_yse).performClick(); // solved only
 		Wait.until(() -> Backend.rows(list) == 1);
 		list.getRefreshableView().performItemClick(null, 1, 1);
@@ -262,18 +282,28 @@ public class WorkbenchJobsTest {
 		deleteRow(page, list, 0);
 		Wait.until(() -> Backend.rows(list) == 0);
 		assertEquals(null, backend.stored("questions", "ID", "q1"));
+		assertTrue(backend.stored("questions", "ID", "q2") != null); // ticked on the other tab only
 	}
 
 	@Test
-	public void myCommentsDeleteAndOpen() {
-		View page = page(workbench(R.id.menu_cell_layout_info), R.id.publish_commit, "MyCommentFragment");
+	public void myCommentsDeleteAndOpen() throws Exception {
+		View page = failedPage(R.id.publish_commit, "MyCommentFragment", "{\"Status\":\"500\"}", R.id.layout_progress_hd);
 		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestitemView_collection);
-		Wait.until(() -> Backend.rows(list) == 2);
+		Backend.drag(list, 5, list.getHeight() - 1); // pull down: page 1 again
+		Wait.until(() -> Backend.rows(list) == 2); // a short page: pulling stops
 		list.getRefreshableView().performItemClick(null, 1, 1);
 		assertEquals("c1", opened().getId());
+		for (int i = 0; i < 25; i++) {
+			JsonObject comment = new JsonObject();
+			comment.addProperty("COMMENT_ID", "more" + i);
+			comment.addProperty("ITV_ACCOUNT", "zhangsan");
+			backend.server.table("comments").add(comment);
+		}
 		deleteRow(page, list, 0);
-		Wait.until(() -> Backend.rows(list) == 1);
+		Wait.until(() -> Backend.rows(list) == 20);
 		assertEquals(null, backend.stored("comments", "COMMENT_ID", "m1"));
+		Backend.drag(list, 5, list.getHeight() - 1); // the reload was a full page: pulling works again
+		Wait.until(() -> Backend.rows(list) == 26);
 	}
 
 	@Test
@@ -302,7 +332,10 @@ public class WorkbenchJobsTest {
 		PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.requestitemView);
 		assertEquals(1, Backend.rows(list));
 		assertEquals("6月13日黄色预警发布", ((TextView) row(list, 0).findViewById(R.id.tx_title)).getText().toString());
+		Backend.drag(list, 5, list.getHeight() - 1); // nothing to reload: the pull ends
+		assertTrue(!Backend.refreshing(list));
 
+		ShareUtil.saveBoolean(bench, true, "PUSHER_MESSAGE");
 		bench.findViewById(R.id.btn_myaccount).performClick();
 		Wait.until(() -> bench.findViewById(R.id.tx_phone_number) != null);
 		assertEquals("登录名：zhangsan", ((TextView) bench.findViewById(R.id.username)).getText().toString());
@@ -310,6 +343,7 @@ public class WorkbenchJobsTest {
 		assertEquals("所属分组：奓山街星光村", ((TextView) bench.findViewById(R.id.location)).getText().toString());
 		assertEquals("13800138000", ((TextView) bench.findViewById(R.id.tx_phone_number)).getText().toString());
 		assertEquals("已绑定", ((TextView) bench.findViewById(R.id.btn_bind)).getText().toString());
+		assertTrue(((CheckBox) bench.findViewById(R.id.rb_push)).isChecked()); // the saved push setting
 		Backend.click(bench.findViewById(R.id.layout_editsecurity), SecurityActivity.class);
 	}
 }

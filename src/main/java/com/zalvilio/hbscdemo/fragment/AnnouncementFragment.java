@@ -198,6 +198,7 @@ public class AnnouncementFragment extends Fragment {
 	 */
 	private void refresh(){
 		firstGrade=true;
+		pageNum=1;
 		if ("0".equals(SUBCOLUMN_STATUS)) {
 			Log.e("mcm","StackBack//加载内容页");
 			mHorizontalScrollView.setVisibility(View.GONE);

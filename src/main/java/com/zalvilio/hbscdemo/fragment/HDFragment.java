@@ -84,6 +84,10 @@ public class HDFragment extends Fragment implements View.OnClickListener {
 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			// 界面已关闭（碎片已脱离）时不再处理回复
+			if (getActivity() == null) {
+				return;
+			}
 			if (msg.what == 0) {
 				if (msg.obj != null) {
 					try {
@@ -109,12 +113,13 @@ public class HDFragment extends Fragment implements View.OnClickListener {
 										requestListView.onRefreshComplete();
 									} else {
 										requestListView.onRefreshComplete();
-										requestListView.setMode(PullToRefreshBase.Mode.DISABLED);
+										requestListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 									}
 								} else {
 									requestListView.onRefreshComplete();
-									requestListView.setMode(PullToRefreshBase.Mode.DISABLED);
+									requestListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 								}
+								return;
 							}
 
 						}
@@ -122,6 +127,9 @@ public class HDFragment extends Fragment implements View.OnClickListener {
 						e.printStackTrace();
 					}
 				}
+				// 请求失败：结束加载与下拉
+				onLoaded();
+				requestListView.onRefreshComplete();
 			} else if (msg.what == 1) {
 				if (msg.obj != null) {
 					try {
@@ -147,12 +155,13 @@ public class HDFragment extends Fragment implements View.OnClickListener {
 										requestListView.onRefreshComplete();
 									} else {
 										requestListView.onRefreshComplete();
-										requestListView.setMode(PullToRefreshBase.Mode.DISABLED);
+										requestListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 									}
 								} else {
 									requestListView.onRefreshComplete();
-									requestListView.setMode(PullToRefreshBase.Mode.DISABLED);
+									requestListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 								}
+								return;
 							}
 
 						}
@@ -160,6 +169,9 @@ public class HDFragment extends Fragment implements View.OnClickListener {
 						e.printStackTrace();
 					}
 				}
+				// 请求失败：结束加载与下拉
+				onLoaded();
+				requestListView.onRefreshComplete();
 			} else if (msg.what == 2) {
 				if (msg.obj != null) {
 					try {

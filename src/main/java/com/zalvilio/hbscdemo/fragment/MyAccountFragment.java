@@ -94,6 +94,7 @@ public class MyAccountFragment extends Fragment{
 		});
 		
 		isPush = (CheckBox) mainView.findViewById(R.id.rb_push);
+		isPush.setChecked(ShareUtil.getBoolean(getActivity(), isPush.isChecked(), "PUSHER_MESSAGE"));
 		isPush.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

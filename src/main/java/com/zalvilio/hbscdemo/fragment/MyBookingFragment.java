@@ -186,6 +186,8 @@ public class MyBookingFragment extends Fragment{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						onLoaded();
+						requestListView.onRefreshComplete();
 					}
 				
 				}
@@ -262,8 +264,10 @@ public class MyBookingFragment extends Fragment{
 		}
 
 		public void RemoveAllItems(){
+			selectList.clear();
 			if(requestList != null && !requestList.isEmpty()){
 				requestList.clear();
+				notifyDataSetChanged();
 			}
 		}
 		@Override

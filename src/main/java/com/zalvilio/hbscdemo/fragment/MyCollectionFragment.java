@@ -197,8 +197,10 @@ public class MyCollectionFragment extends Fragment {
 		 * Does not notify the list view; the next addList or notifyDataSetChanged redraws it.
 		 */
 		public void RemoveAllItems() {
+			selectList.clear();
 			if (requestList != null && !requestList.isEmpty()) {
 				requestList.clear();
+				notifyDataSetChanged();
 			}
 		}
 
@@ -408,13 +410,17 @@ public class MyCollectionFragment extends Fragment {
 									requestListView.onRefreshComplete();
 								}
 								isFirstLoad = false;
+								return;
 							}
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
-
+				// A failed page ends the loading and the pull, and the next pull asks for it again.
+				onLoaded();
+				requestListView.onRefreshComplete();
+				pageNum--;
 				break;
 			case 2:
 				if (msg.obj != null) {

@@ -134,7 +134,7 @@ public class MyCommentFragment extends Fragment{
 
 	/**
 	 * Runs on the main thread. what 1 is a page of comments and what 2 is a delete result. Only
-	 * Status 200 counts as success, and a null or unparsable body is dropped.
+	 * Status 200 counts as success.
 	 */
 	private Handler handler=new Handler(){
 		public void handleMessage(Message msg) {
@@ -173,7 +173,7 @@ public class MyCommentFragment extends Fragment{
 									requestListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
 								}
-
+								return;
 							}
 
 
@@ -182,6 +182,10 @@ public class MyCommentFragment extends Fragment{
 						e.printStackTrace();
 					}
 				}
+				// A failed page ends the loading and the pull, and the next pull asks for it again.
+				onLoaded();
+				requestListView.onRefreshComplete();
+				pageNum--;
 			}
 
 
@@ -221,6 +225,8 @@ public class MyCommentFragment extends Fragment{
 	private void onLoadData() {
 		onLoading();
 		pageNum = 1;
+		// a short page turned pulling off; the reload may bring more pages
+		requestListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		myAdapter.RemoveAllItems();
 		getMyComment(1,pageSize);
 	}
@@ -277,8 +283,10 @@ public class MyCommentFragment extends Fragment{
 
 		//清除所有数据
 		public void RemoveAllItems(){
+			selectList.clear();
 			if(requestList!=null && !requestList.isEmpty()){
 				requestList.clear();
+				notifyDataSetChanged();
 			}
 		}
 

@@ -87,6 +87,8 @@ public class MyInfoFragment extends Fragment implements RadioGroup.OnCheckedChan
 				break;
 			case R.id.publish_waiting:
 				tageFragment = "page_waitingItem";		
+				// no page of its own: the blank page
+				showFragmentByTag("page_blank");
 			break;
 		case R.id.publish_order:
 			tageFragment = "page_bookingItem";

@@ -214,6 +214,7 @@ public class MyPublishItemFragment extends Fragment{
 		public void RemoveAllItems() {
 			if (list != null && !list.isEmpty()) {
 				list.clear();
+				notifyDataSetChanged();
 			}
 		}
 		@Override

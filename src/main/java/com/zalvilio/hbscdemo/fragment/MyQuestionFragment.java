@@ -202,7 +202,7 @@ public class MyQuestionFragment extends Fragment implements
 				if (msg.obj != null) {
 					try {
 						JSONObject jsonObj = new JSONObject(msg.obj.toString());
-						// Any other Status leaves the list as it is.
+						// Any other Status leaves the list as it is and ends the loading.
 						if (jsonObj.optInt("Status") == 200) {
 							List<AskQuestionModel> list = ResponseJson
 									.getAskQuestionContentTitleList(jsonObj);
@@ -225,6 +225,9 @@ public class MyQuestionFragment extends Fragment implements
 								}
 								isFirstLoad = false;
 							}
+						} else {
+							onLoaded();
+							requestListView.onRefreshComplete();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -284,6 +287,7 @@ public class MyQuestionFragment extends Fragment implements
 		 * Notifies the list only when rows were actually removed.
 		 */
 		public void RemoveAllItems() {
+			selectList.clear();
 			if (requestList != null) {
 				if (requestList.size() > 0) {
 					requestList.clear();

@@ -44,7 +44,8 @@ public class NoticeAlarmFragment extends Fragment {
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 					@Override
 					public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-						// The list only holds a fixed sample entry; nothing to reload
+						// The list only holds a fixed sample entry: nothing to reload, so the pull ends
+						requestListView.onRefreshComplete();
 					}
 				});
 		myAdapter = new NoticeAlarmAdapter(getActivity(),
