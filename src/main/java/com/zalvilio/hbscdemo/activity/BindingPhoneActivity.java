@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.zalvilio.hbscdemo.BaseActivity;
 import com.zalvilio.hbscdemo.http.DataHelper;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.util.Mycontent;
 import com.zalvilio.hbscdemo.util.ShareUtil;
 import com.zalvilio.hbscycdemo.R;
@@ -30,17 +31,17 @@ public class BindingPhoneActivity extends BaseActivity {
     private String phone;
 
     /**
-     * Message codes map to requests: 1 verifies the code, 2 sends the SMS, 3 binds, 4 unbinds. 500
-     * and 10000 report a failed and a timed-out request.
+     * Message codes map to requests: 1 verifies the code, 2 sends the SMS, 3 binds, 4 unbinds.
+     * MyConstant.ERROR and MyConstant.TIMEOUT report a failed and a timed-out request.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 500:
+                case MyConstant.ERROR:
                     Toast.makeText(BindingPhoneActivity.this, "请求失败，请重试", Toast.LENGTH_LONG).show();
                     break;
-                case 10000:
+                case MyConstant.TIMEOUT:
                     Toast.makeText(BindingPhoneActivity.this, "网络连接超时，请重试", Toast.LENGTH_LONG).show();
                     break;
                 case 1:

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.zalvilio.hbscdemo.BaseActivity;
 import com.zalvilio.hbscdemo.http.HttpUtil;
 import com.zalvilio.hbscdemo.http.MyUploadJson;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.util.ShareUtil;
 import com.zalvilio.hbscdemo.util.Utils;
 import com.zalvilio.hbscycdemo.R;
@@ -165,7 +166,7 @@ public class BookingPublishActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-			case 500:
+			case MyConstant.ERROR:
 				hideProgress();
 				showToast("提交失败，请稍后再试");
 				break;

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.zalvilio.hbscdemo.BaseActivity;
 import com.zalvilio.hbscdemo.http.HttpUtil;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.util.ShareUtil;
 import com.zalvilio.hbscycdemo.R;
 
@@ -109,7 +110,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
 										showInfo("服务器连接错误，请稍后重试");
 									}
 								}
-							} else if (msg.what == 10000 || msg.what == 500) {
+							} else if (msg.what == MyConstant.TIMEOUT || msg.what == MyConstant.ERROR) {
 								showInfo("服务器连接超时，请稍后重试");
 							}
 						}

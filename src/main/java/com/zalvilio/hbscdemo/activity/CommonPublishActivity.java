@@ -1029,8 +1029,8 @@ public class CommonPublishActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message message) {
 			switch (message.what) {
-			case 1001:
-			case 2002:
+			case CommonPublishRequest.SUBMIT_PRODUCT:
+			case AskQuestionRequest.ASK_QUESTION:
 				if (message.obj != null) {
 					try {
 						JSONObject json = new JSONObject(message.obj.toString());

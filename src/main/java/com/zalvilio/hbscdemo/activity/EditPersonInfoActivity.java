@@ -155,7 +155,7 @@ public class EditPersonInfoActivity extends BaseActivity {
 		String imgPath = ShareUtil.getString(this, "", "ACCOUNT_AVATAR_XL");
 		if (!TextUtils.isEmpty(imgPath)) {
 			imageUtils.handleNetworkPath(imgPath);
-			imageUtils.addImage(1003, -1, null, 1);
+			imageUtils.addImage(ImageUtils.NETWORK_PHOTO, -1, null, 1);
 		}
 
 	}

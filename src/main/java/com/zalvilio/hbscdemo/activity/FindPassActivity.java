@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.zalvilio.hbscdemo.BaseActivity;
 import com.zalvilio.hbscdemo.http.DataHelper;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscycdemo.R;
 
 import java.util.ArrayList;
@@ -75,10 +76,10 @@ public class FindPassActivity extends BaseActivity {
 				Toast.makeText(FindPassActivity.this, "请求失败，请重试", Toast.LENGTH_LONG).show();
 
 				break;
-			case 500:
+			case MyConstant.ERROR:
 				Toast.makeText(FindPassActivity.this, "请求失败，请重试", Toast.LENGTH_LONG).show();
 				break;
-			case 10000:
+			case MyConstant.TIMEOUT:
 				Toast.makeText(FindPassActivity.this, "网络连接超时，请重试", Toast.LENGTH_LONG).show();
 				break;
 			}

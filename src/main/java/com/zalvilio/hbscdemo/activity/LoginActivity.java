@@ -19,6 +19,7 @@ import com.zalvilio.hbscdemo.bean.UserBean;
 import com.zalvilio.hbscdemo.http.HttpUtil;
 import com.zalvilio.hbscdemo.http.MyUploadJson;
 import com.zalvilio.hbscdemo.http.ResponseJson;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.util.Mycontent;
 import com.zalvilio.hbscdemo.util.ShareUtil;
 import com.zalvilio.hbscycdemo.R;
@@ -147,10 +148,10 @@ public class LoginActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-            } else if (msg.what == 10000) {
+            } else if (msg.what == MyConstant.TIMEOUT) {
                 LoginActivity.this.showFailed();
                 LoginActivity.this.finish();
-            } else if (msg.what == 500) {
+            } else if (msg.what == MyConstant.ERROR) {
                 LoginActivity.this.showFailed();
                 LoginActivity.this.finish();
             }

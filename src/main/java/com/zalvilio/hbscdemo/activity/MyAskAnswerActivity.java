@@ -18,6 +18,7 @@ import com.zalvilio.hbscdemo.bean.AskQuestionModel;
 import com.zalvilio.hbscdemo.http.HttpUtil;
 import com.zalvilio.hbscdemo.http.MyUploadJson;
 import com.zalvilio.hbscdemo.http.ResponseJson;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscycdemo.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -122,7 +123,7 @@ public class MyAskAnswerActivity extends BaseActivity{
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-              case 500:
+              case MyConstant.ERROR:
               case 1:
 					
 					if (msg.obj != null) {

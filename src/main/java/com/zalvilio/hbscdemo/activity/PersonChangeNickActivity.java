@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.zalvilio.hbscdemo.BaseActivity;
 import com.zalvilio.hbscdemo.http.HttpUtil;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.util.ShareUtil;
 import com.zalvilio.hbscycdemo.R;
 
@@ -64,7 +65,7 @@ public class PersonChangeNickActivity extends BaseActivity implements View.OnCli
 									showInfo("服务器连接错误，请稍后重试");
 								}
 							}
-							else if (msg.what==10000||msg.what==500) {
+							else if (msg.what==MyConstant.TIMEOUT||msg.what==MyConstant.ERROR) {
 								showInfo("服务器连接超时，请稍后重试");
 							}
 						};

@@ -31,7 +31,9 @@ import com.zalvilio.hbscdemo.http.ResponseJson;
 import com.zalvilio.hbscdemo.observer.SMSContentObserver;
 import com.zalvilio.hbscdemo.util.AppMethod;
 import com.zalvilio.hbscdemo.util.Base64;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.util.Mycontent;
+import com.zalvilio.hbscdemo.util.RegisterRequest;
 import com.zalvilio.hbscdemo.util.ShareUtil;
 import com.zalvilio.hbscycdemo.R;
 import com.google.gson.Gson;
@@ -278,7 +280,7 @@ public class RegisterActivity extends BaseActivity {
 
                     break;
 
-                case 1234:
+                case RegisterRequest.SUBMIT:
                     if (msg.obj != null) {
 
                         try {
@@ -317,9 +319,9 @@ public class RegisterActivity extends BaseActivity {
                     break;
                 
           //读取短信验证码返回
-          case 1001:
+          case MyConstant.CHECK_CODE_HANDLE_KEY:
         	  getContentResolver().unregisterContentObserver(smsContentObserver);
-        	  String checkCode = msg.getData().getString("checkCode");
+        	  String checkCode = msg.getData().getString(MyConstant.CHECK_CODE);
         	  vCode.setText(checkCode);
           	  break;
           default:
@@ -436,7 +438,7 @@ public class RegisterActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            HttpUtil httpUtil = new HttpUtil(this, obj.toString(), "http://203.0.113.10:8082/hbif/loginAction!registerUser.action", true, handler, 1234);
+            HttpUtil httpUtil = new HttpUtil(this, obj.toString(), "http://203.0.113.10:8082/hbif/loginAction!registerUser.action", true, handler, RegisterRequest.SUBMIT);
             httpUtil.execute();
         }
     }

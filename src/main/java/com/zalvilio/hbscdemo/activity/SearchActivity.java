@@ -25,6 +25,7 @@ import com.zalvilio.hbscdemo.bean.IndexItemBean;
 import com.zalvilio.hbscdemo.http.HttpUtil;
 import com.zalvilio.hbscdemo.http.MyUploadJson;
 import com.zalvilio.hbscdemo.http.ResponseJson;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshBase;
 import com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshListView;
 import com.zalvilio.hbscycdemo.R;
@@ -138,7 +139,7 @@ public class SearchActivity extends BaseActivity {
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 500:
+			case MyConstant.ERROR:
 			case 0:
 				if (msg.obj != null) {
 					try {

@@ -17,6 +17,7 @@ import com.zalvilio.hbscdemo.http.HttpUtil;
 import com.zalvilio.hbscdemo.http.MyUploadJson;
 import com.zalvilio.hbscdemo.http.ResponseJson;
 import com.zalvilio.hbscdemo.util.AppMethod;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.util.Mycontent;
 import com.zalvilio.hbscdemo.util.ShareUtil;
 import com.zalvilio.hbscycdemo.R;
@@ -56,9 +57,9 @@ public class SlashActivity extends Activity {
 					e.printStackTrace();
 					onFailed();
 				}
-			} else if (msg.what == 10000) {
+			} else if (msg.what == MyConstant.TIMEOUT) {
 				onFailed();
-			} else if (msg.what == 500) {
+			} else if (msg.what == MyConstant.ERROR) {
 				onFailed();
 			}
 		};

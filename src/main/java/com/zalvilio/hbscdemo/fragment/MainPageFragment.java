@@ -33,6 +33,7 @@ import com.zalvilio.hbscdemo.bean.WeatherBean;
 import com.zalvilio.hbscdemo.http.HttpUtil;
 import com.zalvilio.hbscdemo.http.MyUploadJson;
 import com.zalvilio.hbscdemo.http.ResponseJson;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.util.Mycontent;
 import com.zalvilio.hbscdemo.util.ShareUtil;
 import com.zalvilio.hbscdemo.util.Utils;
@@ -161,7 +162,7 @@ public class MainPageFragment extends Fragment{
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-			} else if (msg.what != 10000 && msg.what != 500) {
+			} else if (msg.what != MyConstant.TIMEOUT && msg.what != MyConstant.ERROR) {
 				
 				if (msg.what==requestNotice) {
 					if (null != msg.obj) {

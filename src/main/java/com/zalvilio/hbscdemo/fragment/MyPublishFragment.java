@@ -17,6 +17,7 @@ import com.zalvilio.hbscdemo.bean.IndexItemBean;
 import com.zalvilio.hbscdemo.bean.WorkBeachContentModel;
 import com.zalvilio.hbscdemo.http.HttpUtil;
 import com.zalvilio.hbscdemo.http.MyUploadJson;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.widget.ads.ScrollAdsUtil;
 import com.zalvilio.hbscycdemo.R;
 
@@ -106,7 +107,7 @@ public class MyPublishFragment extends Fragment implements ExpandableListView.On
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-			} else if (msg.what == 10000) {
+			} else if (msg.what == MyConstant.TIMEOUT) {
 			}
 		};
 	};

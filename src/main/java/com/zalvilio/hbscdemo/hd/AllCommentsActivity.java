@@ -20,6 +20,7 @@ import com.zalvilio.hbscdemo.BaseActivity;
 import com.zalvilio.hbscdemo.bean.RequestModel;
 import com.zalvilio.hbscdemo.http.HttpUtil;
 import com.zalvilio.hbscdemo.http.MyUploadJson;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshBase;
 import com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshListView;
 import com.zalvilio.hbscycdemo.R;
@@ -61,13 +62,13 @@ public class AllCommentsActivity extends BaseActivity implements
 	private boolean isFirst = true;
 	Dialog dialog;
 	/**
-	 * Code 0 is the reply and 500 a failed request. A null body, unparsable JSON or a Status other
-	 * than 200 all fall through to the failure branch.
+	 * Code 0 is the reply and MyConstant.ERROR a failed request. A null body, unparsable JSON or a
+	 * Status other than 200 all fall through to the failure branch.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 500:
+			case MyConstant.ERROR:
 			case 0:
 				if (msg.obj != null) {
 					try {

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.zalvilio.hbscdemo.util.Base64;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.util.ServerAddress;
 
 import java.io.BufferedReader;
@@ -124,7 +125,7 @@ public class HttpUtil extends AsyncTask {
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(1000 * 10);
+					handler.sendEmptyMessage(MyConstant.TIMEOUT);
 					if (reader != null) {
 						try {
 							reader.close();
@@ -163,7 +164,7 @@ public class HttpUtil extends AsyncTask {
 				} catch (Exception e) {
 					e.printStackTrace();
 
-					handler.sendEmptyMessage(1000 * 10);
+					handler.sendEmptyMessage(MyConstant.TIMEOUT);
 					return null;
 				}
 
@@ -200,13 +201,13 @@ public class HttpUtil extends AsyncTask {
 			} catch (Exception e) {
 				Message msg = handler.obtainMessage();
 				msg.obj = result;
-				msg.what = 500;
+				msg.what = MyConstant.ERROR;
 				handler.sendMessage(msg);
 			}
 		} else {
 			Message msg = handler.obtainMessage();
 			msg.obj = result;
-			msg.what = 500;
+			msg.what = MyConstant.ERROR;
 			handler.sendMessage(msg);
 		}
 

@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.zalvilio.hbscdemo.util.MyConstant;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -57,11 +59,11 @@ public class SMSContentObserver extends ContentObserver{
 						Log.d(TAG, "验证码：" + record);//将符合条件的字符串输出
 						if(handler != null){
 							Message msg = new Message();
-							// Receivers read the code from a message with what 1001 and the Bundle
-							// key "checkCode".
-							msg.what = 1001;
+							// Receivers read the code from a message with what CHECK_CODE_HANDLE_KEY
+							// and the Bundle key CHECK_CODE.
+							msg.what = MyConstant.CHECK_CODE_HANDLE_KEY;
 							Bundle data = new Bundle();
-							data.putString("checkCode", record);
+							data.putString(MyConstant.CHECK_CODE, record);
 							msg.setData(data);//将Bundle中的数据传入Message对象
 							handler.sendMessage(msg);
 						}

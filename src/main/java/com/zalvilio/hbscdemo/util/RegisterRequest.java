@@ -208,7 +208,7 @@ public class RegisterRequest extends AsyncTask {
 		if (messageHandler != null) {
 			Message msg = new Message();
 			msg.obj = result;
-			msg.what = 1234;
+			msg.what = SUBMIT;
 			messageHandler.sendMessage(msg);
 		}
 

@@ -58,7 +58,7 @@ public class UpdateDownVersion implements Runnable {
 			int fileSize = con.getContentLength();// 根据响应获取文件大小
 			if (fileSize < 0 || fileSize == 0) {
 				Message msg = new Message();
-				msg.what = 15;
+				msg.what = MyConstant.VERSION_MESSAGE_ERROR;
 				msg.obj="下载失败,请重试!";
 				messageHandler.sendMessage(msg);
 				return;
@@ -82,12 +82,12 @@ public class UpdateDownVersion implements Runnable {
 			in.close();
 			outStream.close();
 			Message msg = new Message();
-			msg.what = 17;
+			msg.what = MyConstant.VERSION_MESSAGE_SUCCESS;
 			msg.obj=filepath;
 			messageHandler.sendMessage(msg);
 		} catch (Exception e) {
 			Message msg = new Message();
-			msg.what = 15;
+			msg.what = MyConstant.VERSION_MESSAGE_ERROR;
 			msg.obj="下载失败,请重试!";
 			messageHandler.sendMessage(msg);
 			e.printStackTrace();
