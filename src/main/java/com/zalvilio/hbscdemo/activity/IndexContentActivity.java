@@ -35,6 +35,7 @@ import com.zalvilio.hbscdemo.http.DataHelper;
 import com.zalvilio.hbscdemo.http.HttpUtil;
 import com.zalvilio.hbscdemo.http.MyUploadJson;
 import com.zalvilio.hbscdemo.util.AppMethod;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.util.Mycontent;
 import com.zalvilio.hbscdemo.util.ShareUtil;
 import com.zalvilio.hbscycdemo.R;
@@ -69,19 +70,19 @@ public class IndexContentActivity extends BaseActivity {
 	@SuppressLint("SetJavaScriptEnabled")
 	private void loadData(IndexItemBean date) {
 		title.setText(date.getTitle());
-		currentSize = ShareUtil.getInt(this, 16, "TEXT_SETTING");
+		currentSize = ShareUtil.getInt(this, MyConstant.TEXT_SIZE_MIDDLE, "TEXT_SETTING");
 		onLoadData(currentSize);
 		switch (currentSize) {
-			case 14:
+			case MyConstant.TEXT_SIZE_SMALL:
 				vSmall.setChecked(true);
 				break;
-			case 16:
+			case MyConstant.TEXT_SIZE_MIDDLE:
 				vMiddle.setChecked(true);
 				break;
-			case 18:
+			case MyConstant.TEXT_SIZE_BIG:
 				vBig.setChecked(true);
 				break;
-			case 20:
+			case MyConstant.TEXT_SIZE_BIGGER:
 				vBigger.setChecked(true);
 				break;
 		}
@@ -305,23 +306,23 @@ public class IndexContentActivity extends BaseActivity {
 				switch (checkedId) {
 					case R.id.btn_small:
 						Log.i("mcm", "small");
-						onLoadData(14);
-						currentSize = 14;
+						onLoadData(MyConstant.TEXT_SIZE_SMALL);
+						currentSize = MyConstant.TEXT_SIZE_SMALL;
 						break;
 					case R.id.btn_mid:
 						Log.i("mcm", "mid");
-						onLoadData(16);
-						currentSize = 16;
+						onLoadData(MyConstant.TEXT_SIZE_MIDDLE);
+						currentSize = MyConstant.TEXT_SIZE_MIDDLE;
 						break;
 					case R.id.btn_big:
 						Log.i("mcm", "big");
-						onLoadData(18);
-						currentSize = 18;
+						onLoadData(MyConstant.TEXT_SIZE_BIG);
+						currentSize = MyConstant.TEXT_SIZE_BIG;
 						break;
 					case R.id.btn_bigger:
 						Log.i("mcm", "bigger");
-						onLoadData(20);
-						currentSize = 20;
+						onLoadData(MyConstant.TEXT_SIZE_BIGGER);
+						currentSize = MyConstant.TEXT_SIZE_BIGGER;
 						break;
 				}
 			}

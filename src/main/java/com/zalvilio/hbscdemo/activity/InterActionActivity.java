@@ -27,6 +27,7 @@ import com.zalvilio.hbscdemo.bean.InterActionQuestionModel;
 import com.zalvilio.hbscdemo.http.HttpUtil;
 import com.zalvilio.hbscdemo.http.MyUploadJson;
 import com.zalvilio.hbscdemo.http.ResponseJson;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.view.CustomGridView;
 import com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshBase;
 import com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshListView;
@@ -52,7 +53,7 @@ public class InterActionActivity extends BaseActivity implements RadioGroup.OnCh
     private ImageView vSearch;
 
     private int pageNum = 1;
-    private int pageSize = 20;
+    private int pageSize = MyConstant.PAGE_SIZE;
 
     private List<InterActionInfoModel> infoList = new ArrayList<InterActionInfoModel>();
     private List<InterActionQuestionModel> questionList = new ArrayList<InterActionQuestionModel>();

@@ -42,7 +42,7 @@ public class SearchActivity extends BaseActivity {
 	private PullToRefreshListView requestListView;
 	private ContentTitleAdapter contentTitleAdapter;
 	private int pageNum = 1;
-	private int pageSize = 20;
+	private int pageSize = MyConstant.PAGE_SIZE;
 	private boolean isFirstLoad = true;
 	private String keyWord = "";
 	private ImageView vSearch;

@@ -40,6 +40,7 @@ import com.zalvilio.hbscdemo.bean.MenuItemTreeModel;
 import com.zalvilio.hbscdemo.http.HttpUtil;
 import com.zalvilio.hbscdemo.http.MyUploadJson;
 import com.zalvilio.hbscdemo.http.ResponseJson;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.util.Mycontent;
 import com.zalvilio.hbscdemo.util.ShareUtil;
 import com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshBase;
@@ -61,7 +62,7 @@ public class AnnouncementFragment extends Fragment {
 	private PullToRefreshListView requestListView;
 	private ContentTitleAdapter contentTitleAdapter;
 	private int pageNum = 1;
-	private int pageSize = 20;
+	private int pageSize = MyConstant.PAGE_SIZE;
 	private String COLUMN_CODE;
 	private String SUBCOLUMN_STATUS;
 

@@ -25,6 +25,7 @@ import com.zalvilio.hbscdemo.bean.MyBookingTitleModel;
 import com.zalvilio.hbscdemo.http.HttpUtil;
 import com.zalvilio.hbscdemo.http.MyUploadJson;
 import com.zalvilio.hbscdemo.http.ResponseJson;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshBase;
 import com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshListView;
 import com.zalvilio.hbscycdemo.R;
@@ -42,7 +43,7 @@ public class MyBookingFragment extends Fragment{
 	private PullToRefreshListView requestListView;
 	private ContentTitleAdapter contentTitleAdapter;
 	private int pageNum = 1;
-	private int pageSize = 20;
+	private int pageSize = MyConstant.PAGE_SIZE;
 	private  boolean isFirstLoad=true;
 	private Button vDelete;
 	private ImageView vManage;

@@ -28,6 +28,7 @@ import com.zalvilio.hbscdemo.bean.IndexItemBean;
 import com.zalvilio.hbscdemo.http.HttpUtil;
 import com.zalvilio.hbscdemo.http.MyUploadJson;
 import com.zalvilio.hbscdemo.http.ResponseJson;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshBase;
 import com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshListView;
 import com.zalvilio.hbscycdemo.R;
@@ -51,7 +52,7 @@ public class MyCollectionFragment extends Fragment {
 	private PullToRefreshListView requestListView;
 	private ContentTitleAdapter contentTitleAdapter;
 	private int pageNum = 1;
-	private int pageSize = 20;
+	private int pageSize = MyConstant.PAGE_SIZE;
 	private boolean isFirstLoad = true;
 
 	@Override

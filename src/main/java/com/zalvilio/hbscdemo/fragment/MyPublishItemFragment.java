@@ -25,6 +25,7 @@ import com.zalvilio.hbscdemo.bean.MyPublishItemModel;
 import com.zalvilio.hbscdemo.http.HttpUtil;
 import com.zalvilio.hbscdemo.http.MyUploadJson;
 import com.zalvilio.hbscdemo.util.DialogUtils;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.util.ShareUtil;
 import com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshBase;
 import com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshListView;
@@ -52,7 +53,7 @@ public class MyPublishItemFragment extends Fragment{
 	private PullToRefreshListView requestListView;
 	private List<MyPublishItemModel> publishList;
 	private int pageNum=1;
-	private int pageSize=20;
+	private int pageSize = MyConstant.PAGE_SIZE;
 	private String currentType = "ALL";
 
 	private boolean isFirstLoad = true;

@@ -28,6 +28,7 @@ import com.zalvilio.hbscdemo.bean.AskQuestionModel;
 import com.zalvilio.hbscdemo.http.HttpUtil;
 import com.zalvilio.hbscdemo.http.MyUploadJson;
 import com.zalvilio.hbscdemo.http.ResponseJson;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshBase;
 import com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshListView;
 import com.zalvilio.hbscycdemo.R;
@@ -49,7 +50,7 @@ public class MyQuestionFragment extends Fragment implements
 	private PullToRefreshListView requestListView;
 	private QuestionAdapter contentTitleAdapter;
 	private int pageNum = 1;
-	private int pageSize = 20;
+	private int pageSize = MyConstant.PAGE_SIZE;
 	public static final String Tag = "page_questionItem";
 	private boolean isFirstLoad = true;
 	private ImageView vManage;

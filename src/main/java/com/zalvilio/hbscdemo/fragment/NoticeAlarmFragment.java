@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvilio.hbscdemo.bean.MyNoticeAlarm;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshBase;
 import com.zalvilio.hbscdemo.widget.pulltorefresh.PullToRefreshListView;
 import com.zalvilio.hbscycdemo.R;
@@ -29,7 +30,7 @@ public class NoticeAlarmFragment extends Fragment {
 	private PullToRefreshListView requestListView;
 	private NoticeAlarmAdapter myAdapter;
 	private int pageNum = 1;
-	private int pageSize = 20;
+	private int pageSize = MyConstant.PAGE_SIZE;
 	private boolean isFirstLoad = true;
 	public static final String Tag = "page_noticeItem";
 

@@ -91,8 +91,8 @@ public class HttpUtil extends AsyncTask {
 				try {
 					// 设置http连接超时10秒
 					HttpParams httpParameters = new BasicHttpParams();
-					HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
-					HttpConnectionParams.setSoTimeout(httpParameters, 10000);
+					HttpConnectionParams.setConnectionTimeout(httpParameters, MyConstant.CONNECT_TIMEOUT);
+					HttpConnectionParams.setSoTimeout(httpParameters, MyConstant.CONNECT_TIMEOUT);
 
 					httpClient = new DefaultHttpClient(
 							httpParameters);

@@ -88,9 +88,6 @@ public class AskQuestionRequest extends AsyncTask{
 			return null;
 		}
 		
-		// Each attempt allows 10 s to connect and 60 s of socket inactivity.
-		int TIMEOUT_CONNECTION = 10000;
-		int TIMEOUT_SOCKET = 60000;
 		// The counter starts at 3, and the loop gives up when the counter reaches
 		// MyConstant.REQUEST_TIME - 1. That allows MyConstant.REQUEST_TIME - 4 attempts. With a
 		// limit of 6, attempts run at 3 and 4, and the check at 5 returns null.
@@ -109,8 +106,9 @@ public class AskQuestionRequest extends AsyncTask{
 			try{
 				
 				HttpParams httpParameters = new BasicHttpParams();
-				HttpConnectionParams.setConnectionTimeout(httpParameters, TIMEOUT_CONNECTION);
-				HttpConnectionParams.setSoTimeout(httpParameters, TIMEOUT_SOCKET);
+				// Each attempt allows 10 s to connect and 60 s of socket inactivity.
+				HttpConnectionParams.setConnectionTimeout(httpParameters, MyConstant.CONNECT_TIMEOUT);
+				HttpConnectionParams.setSoTimeout(httpParameters, MyConstant.TIMEOUT_SOCKET);
 				DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 				
 				HttpPost httpPost = new HttpPost(ServerAddress.resolve(requestURL));

@@ -225,10 +225,6 @@ public class CommonPublishRequest extends AsyncTask{
 		// makes REQUEST_TIME - 4 attempts. For example, a REQUEST_TIME of 6 gives attempts at 3
 		// and 4, and then a return at 5.
 		int connCount = 3;
-		// Connect timeout is 10 s and read timeout is 60 s, applied to a fresh client on every
-		// attempt.
-		int connectionTime = 10000;
-		int socketTimeOut = 60000;
 		StringBuffer result = null;
 		while (!isok && connCount < MyConstant.REQUEST_TIME) {
 			if (connCount == MyConstant.REQUEST_TIME - 1) {
@@ -244,12 +240,12 @@ public class CommonPublishRequest extends AsyncTask{
 			DefaultHttpClient httpclient = null;
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
-				int timeoutConnection = connectionTime;
+				// Connect timeout is 10 s and read timeout is 60 s, applied to a fresh client on every
+				// attempt.
 				HttpConnectionParams.setConnectionTimeout(httpParameters,
-						timeoutConnection);
-				int timeoutSocket = socketTimeOut;
+						MyConstant.CONNECT_TIMEOUT);
 				HttpConnectionParams
-						.setSoTimeout(httpParameters, timeoutSocket);
+						.setSoTimeout(httpParameters, MyConstant.TIMEOUT_SOCKET);
 
 				// 创建HttpClient对象
 				httpclient = new DefaultHttpClient(httpParameters);

@@ -73,8 +73,6 @@ public class PublishCommentRequest extends AsyncTask{
 	    StringBuffer sb = null;
 	    int connCount = 3;
 	    BufferedReader br = null;
-	    int timeoutConnection = 10000;
-	    int timeoutSocket = 60000;
 	    while(!isok && connCount<MyConstant.REQUEST_TIME){
 	    	// 如果连接三次失败,则返回服务器超时
 			if (connCount == MyConstant.REQUEST_TIME - 1) {
@@ -86,9 +84,9 @@ public class PublishCommentRequest extends AsyncTask{
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParameters,
-						timeoutConnection);
+						MyConstant.CONNECT_TIMEOUT);
 				HttpConnectionParams.setSoTimeout(httpParameters,
-						timeoutSocket);
+						MyConstant.TIMEOUT_SOCKET);
 				DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 
 				HttpPost httpPost = new HttpPost(ServerAddress.resolve(requestURL));

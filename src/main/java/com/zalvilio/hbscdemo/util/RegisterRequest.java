@@ -83,8 +83,6 @@ public class RegisterRequest extends AsyncTask {
 			return result;
 		}
 
-		int REGISTRATION_TIMEOUT = 10 * 1000;// 连接超时
-		int WAIT_TIMEOUT = 60 * 1000;// 読み込みタイムアウト
 		StringBuffer response = null;
 		BufferedReader br = null;
 		int connCount = 3;
@@ -102,9 +100,9 @@ public class RegisterRequest extends AsyncTask {
 
 				final HttpParams httpParameters = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParameters,
-						REGISTRATION_TIMEOUT);
+						MyConstant.CONNECT_TIMEOUT);
 				HttpConnectionParams.setSoTimeout(httpParameters,
-						WAIT_TIMEOUT);
+						MyConstant.TIMEOUT_SOCKET);
 
 				client = new DefaultHttpClient(httpParameters);
 

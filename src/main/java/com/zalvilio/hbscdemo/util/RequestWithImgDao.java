@@ -82,8 +82,6 @@ public class RequestWithImgDao extends AsyncTask {
 			return result;
 		}
 
-		int REGISTRATION_TIMEOUT = 10 * 1000;// 连接超时
-		int WAIT_TIMEOUT = 60 * 1000;// 読み込みタイムアウト
 		StringBuffer response = null;
 		BufferedReader br = null;
 		int connCount = 3;
@@ -101,9 +99,9 @@ public class RequestWithImgDao extends AsyncTask {
 
 				final HttpParams httpParameters = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParameters,
-						REGISTRATION_TIMEOUT);
+						MyConstant.CONNECT_TIMEOUT);
 				HttpConnectionParams.setSoTimeout(httpParameters,
-						WAIT_TIMEOUT);
+						MyConstant.TIMEOUT_SOCKET);
 
 				client = new DefaultHttpClient(httpParameters);
 
