@@ -76,7 +76,7 @@ public class ZipUtils {
 			}
 			Enumeration<ZipArchiveEntry> e = zipFile.getEntries();
 			while(e.hasMoreElements()) {
-				ZipArchiveEntry zipEntry = (ZipArchiveEntry) e.nextElement();
+				ZipArchiveEntry zipEntry = e.nextElement();
 				File zFile = new File(root,zipEntry.getName());
 				// Entries that resolve outside root are skipped without notice.
 				if(!zFile.getCanonicalPath().startsWith(rootPath)) {

@@ -318,9 +318,9 @@ public class HDFragment extends Fragment implements View.OnClickListener {
 		final TextView myRequestTxt = (TextView) view.findViewById(R.id.myRequestTxt);
 		final TextView submitRequestTxt = (TextView) view.findViewById(R.id.submitRequestTxt);
 
-		final View tag_alallRequestTxt = (View) view.findViewById(R.id.allRequestTxt_pressed_tag);
-		final View tag_myRequestTxt = (View) view.findViewById(R.id.myRequestTxt_pressed_tag);
-		final View tag_submitRequestTxt = (View) view.findViewById(R.id.submitRequestTxt_pressed_tag);
+		final View tag_alallRequestTxt = view.findViewById(R.id.allRequestTxt_pressed_tag);
+		final View tag_myRequestTxt = view.findViewById(R.id.myRequestTxt_pressed_tag);
+		final View tag_submitRequestTxt = view.findViewById(R.id.submitRequestTxt_pressed_tag);
 
 		allRequestTxt.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -188,7 +188,7 @@ public class PublishCommentActivity extends BaseActivity implements
 			}
 			imageFilePath = imgPath;
 			ImageView child = new ImageView(this);
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (200), (int) (200));
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(200, 200);
 			child.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
 			((LinearLayout) findViewById(R.id.layout_thumbnail)).removeAllViews();
@@ -248,7 +248,7 @@ public class PublishCommentActivity extends BaseActivity implements
 
 			View contentView = LayoutInflater.from(this).inflate(
 					R.layout.activity_view_of_photo, null);
-			int dialogWidth = (int) getResources().getDisplayMetrics().widthPixels;
+			int dialogWidth = getResources().getDisplayMetrics().widthPixels;
 			int dialogHeight = (int) (getResources().getDisplayMetrics().heightPixels * 0.8);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dialogWidth,
 					dialogHeight);

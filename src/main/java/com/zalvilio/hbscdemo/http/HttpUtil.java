@@ -179,8 +179,7 @@ public class HttpUtil extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String result = getData();
-		return result;
+		return getData();
 	}
 
 	@Override
