@@ -23,7 +23,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
 	private EditText newp;
 	private EditText conp;
 	private String originalPass;
-	private String orifinalName;
+	private String loginName;
 	private String accessK;
 	
 	private static final int passwordMax = 6;
@@ -62,7 +62,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void initViews() {
 		originalPass = ShareUtil.getString(this, "", "ACCOUNT_PASS");// 原始密码
-		orifinalName = ShareUtil.getString(this, "", "ACCOUNT");
+		loginName = ShareUtil.getString(this, "", "ACCOUNT");
 		accessK = ShareUtil.getString(this, "", " ACCESS_KEY");
 		qd = (Button) findViewById(R.id.qd);
 		qd.setOnClickListener(this);
@@ -89,7 +89,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
 					return;
 				}
 				if (newP.equals(conP)) {
-					HttpUtil util = new HttpUtil(this, setDate(orifinalName, accessK, originalPass, newP).toString(), "http://203.0.113.10:8082/hbif/loginAction!modifyPwd.action", true, new Handler() {
+					HttpUtil util = new HttpUtil(this, requestData(loginName, accessK, originalPass, newP), "http://203.0.113.10:8082/hbif/loginAction!modifyPwd.action", true, new Handler() {
 						@Override
 						public void handleMessage(Message msg) {
 							if (msg.what == 1) {
@@ -133,13 +133,13 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
 
 	}
 
-	private String setDate(String u, String acc, String oldp, String np) {
+	private String requestData(String loginName, String accessKey, String oldPassword, String newPassword) {
 		JSONObject js = new JSONObject();
 		try {
-			js.put("LOGIN_NAME", u);
-			js.put("ACCESS_KEY", acc);
-			js.put("LOGIN_PASSWORD", oldp);
-			js.put("NEW_PASSWORD", np);
+			js.put("LOGIN_NAME", loginName);
+			js.put("ACCESS_KEY", accessKey);
+			js.put("LOGIN_PASSWORD", oldPassword);
+			js.put("NEW_PASSWORD", newPassword);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -40,7 +40,7 @@ public class PersonChangeNickActivity extends BaseActivity implements View.OnCli
 			else{
 				
 				if (!na.equals("")) {
-					HttpUtil util=new HttpUtil(this, setDate(orifinalName, na).toString(),"http://203.0.113.10:8082/hbif/loginAction!modifyAccountName.action", true,new Handler() {
+					HttpUtil util=new HttpUtil(this, requestData(loginName, na),"http://203.0.113.10:8082/hbif/loginAction!modifyAccountName.action", true,new Handler() {
 						public void handleMessage(android.os.Message msg) {
 							if (msg.what==1) {
 								String back=(String) msg.obj;
@@ -92,17 +92,17 @@ public class PersonChangeNickActivity extends BaseActivity implements View.OnCli
 	protected void showInfo(String content) {
 		Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
 	}
-	private String setDate(String u, String acc) {
+	private String requestData(String loginName, String accountName) {
 		JSONObject js = new JSONObject();
 		try {
-			js.put("LOGIN_NAME", u);
-			js.put("ACCOUNT_NAME", acc);
+			js.put("LOGIN_NAME", loginName);
+			js.put("ACCOUNT_NAME", accountName);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return js.toString();
 	}
-	private String orifinalName;
+	private String loginName;
 	@Override
 	public String getPageTitle() {
 		return "修改昵称";
@@ -130,7 +130,7 @@ public class PersonChangeNickActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	protected void initViews() {
-		orifinalName = ShareUtil.getString(this, "","ACCOUNT");
+		loginName = ShareUtil.getString(this, "","ACCOUNT");
 		qd = (Button) findViewById(R.id.qd);
 		qd.setOnClickListener(this);
 		qx = (Button) findViewById(R.id.qx);

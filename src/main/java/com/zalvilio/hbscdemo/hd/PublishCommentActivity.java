@@ -156,9 +156,9 @@ public class PublishCommentActivity extends BaseActivity implements
 		uploadMsg.setItvAccount(itvAccount);
 		Log.i("devlog", "kkk="+uploadMsg);
 		String url = "http://203.0.113.10:8082/hbif/workPlace!saveComment.action";
-		PublishCommentRequest2 rwidao = new PublishCommentRequest2(this, url,
+		PublishCommentRequest2 request = new PublishCommentRequest2(this, url,
 				uploadMsg, true, handler, 0);
-		rwidao.execute();
+		request.execute();
 	}
 
 	/**
