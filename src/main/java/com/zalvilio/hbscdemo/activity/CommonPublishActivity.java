@@ -30,6 +30,7 @@ import com.zalvilio.hbscdemo.util.AppMethod;
 import com.zalvilio.hbscdemo.util.AskQuestionRequest;
 import com.zalvilio.hbscdemo.util.CommonPublishRequest;
 import com.zalvilio.hbscdemo.util.ImageUtils;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.util.ShareUtil;
 import com.zalvilio.hbscdemo.util.Utils;
 import com.zalvilio.hbscycdemo.R;
@@ -122,34 +123,34 @@ public class CommonPublishActivity extends BaseActivity {
 		currentType = getIntent().getIntExtra("type", 0);
 		String name = null;
 		switch (currentType) {
-		case 0:
+		case MyConstant.TYPE_WO_YAO_MAI:
 			name = "我要买";
 			break;
-		case 1:
+		case MyConstant.TYPE_CHE_ZHAO_HUO:
 			name = "车找货";
 			break;
-		case 2:
+		case MyConstant.TYPE_ZHAO_PIN:
 			name = "招聘";
 			break;
-		case 3:
+		case MyConstant.TYPE_WO_YAO_SELL:
 			name = "我要卖";
 			break;
-		case 4:
+		case MyConstant.TYPE_HUO_ZHAO_CHE:
 			name = "货找车";
 			break;
-		case 5:
+		case MyConstant.TYPE_QIU_ZHI:
 			name = "求职";
 			break;
-		case 6:
+		case MyConstant.TYPE_ZI_XUN_ZHUAN_JIA:
 			name = "咨询专家";
 			break;
-		case 7:
+		case MyConstant.TYPE_BAN_SHI_YU_YUE:
 			name = "办事预约";
 			break;
-		case 8:
+		case MyConstant.TYPE_ZHUAN_JIA_DA_FU:
 			name = "专家答复";
 			break;
-		case 9:
+		case MyConstant.TYPE_YU_YUE_DA_FU:
 			name = "办事预约答复";
 			break;
 		}
@@ -212,8 +213,8 @@ public class CommonPublishActivity extends BaseActivity {
 	}
 	protected void doSumbit() {
 		switch (currentType) {
-		case 0://买
-		case 3://卖
+		case MyConstant.TYPE_WO_YAO_MAI://买
+		case MyConstant.TYPE_WO_YAO_SELL://卖
 			if (createOrEdit == CREATE_MODE) {
 				Log.i("mcm", "创建新发布");
 				requestProducePublish();
@@ -222,10 +223,10 @@ public class CommonPublishActivity extends BaseActivity {
 				requestProduceEdit();
 			}
 			break;
-		case 1:
-		case 2:
-		case 4:
-		case 5:
+		case MyConstant.TYPE_CHE_ZHAO_HUO:
+		case MyConstant.TYPE_ZHAO_PIN:
+		case MyConstant.TYPE_HUO_ZHAO_CHE:
+		case MyConstant.TYPE_QIU_ZHI:
 			if (createOrEdit == CREATE_MODE) {
 				Log.i("mcm", "创建新发布");
 				requestProducePublish2();
@@ -234,7 +235,7 @@ public class CommonPublishActivity extends BaseActivity {
 				requestProduceEdit2();
 			}
 			break;
-		case 6:
+		case MyConstant.TYPE_ZI_XUN_ZHUAN_JIA:
 			requestAskQuestion();
 			break;
 		}
@@ -334,7 +335,7 @@ public class CommonPublishActivity extends BaseActivity {
 		requestDetial(currentType);
 		initailDate();
 		vLocation.setText(ShareUtil.getString(this, "", " ACCOUNT_ADDRESS"));
-		if (createOrEdit == EDIT_MODE && (currentType!=0 && currentType!=3)) {
+		if (createOrEdit == EDIT_MODE && (currentType!=MyConstant.TYPE_WO_YAO_MAI && currentType!=MyConstant.TYPE_WO_YAO_SELL)) {
 			initData(currentType);
 		}
 	}
@@ -382,8 +383,8 @@ public class CommonPublishActivity extends BaseActivity {
 	private void requestDetial(int currentType) {
 		Log.e("mcm","requestDetial");
 		switch (currentType) {
-		case 0:// 买
-		case 3:
+		case MyConstant.TYPE_WO_YAO_MAI:// 买
+		case MyConstant.TYPE_WO_YAO_SELL:
 			requestProductList();//请求农产品分类列表
 			break;
 		}
@@ -394,8 +395,8 @@ public class CommonPublishActivity extends BaseActivity {
 	private void initDetialViewByType(int currentType) {
 		Log.e("mcm","initDetialViewByType");
 		switch (currentType) {
-		case 0:// 买
-		case 3:
+		case MyConstant.TYPE_WO_YAO_MAI:// 买
+		case MyConstant.TYPE_WO_YAO_SELL:
 			vNMJY_PART.setVisibility(View.VISIBLE);
 			vTypeSpinner = (Spinner) findViewById(R.id.spinner_type);
 			vProduceSpinner = (Spinner) findViewById(R.id.spinner_produce);
@@ -468,21 +469,21 @@ public class CommonPublishActivity extends BaseActivity {
 						}
 					});
 			break;
-		case 1:
+		case MyConstant.TYPE_CHE_ZHAO_HUO:
 			vWULIU_PART.setVisibility(View.GONE);
 			vProduceContent.setText(R.string.huozhaoche_tips);
 			break;
-		case 2:
+		case MyConstant.TYPE_ZHAO_PIN:
 			vProduceContent.setText(R.string.zhaopin_tips);
 			break;
-		case 4:
+		case MyConstant.TYPE_HUO_ZHAO_CHE:
 			vWULIU_PART.setVisibility(View.GONE);
 			vProduceContent.setText(R.string.chezhaohuo_tips);
 			break;
-		case 5:
+		case MyConstant.TYPE_QIU_ZHI:
 			vProduceContent.setText(R.string.qiuzhi_tips);
 			break;
-		case 6:
+		case MyConstant.TYPE_ZI_XUN_ZHUAN_JIA:
 			vLayoutPublisherInfo.setVisibility(View.GONE);
 			break;
 		}
@@ -495,8 +496,8 @@ public class CommonPublishActivity extends BaseActivity {
 	private void initData(int type){
 		Log.e("mcm","initData");
 		switch (type) {
-		case 0:// 买
-		case 3:
+		case MyConstant.TYPE_WO_YAO_MAI:// 买
+		case MyConstant.TYPE_WO_YAO_SELL:
 			try {
 				if (model!=null) {
 					Log.i("mcm","携带model"+model.toString());
@@ -535,10 +536,10 @@ public class CommonPublishActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 			break;
-		case 1:
-		case 2:
-		case 4:
-		case 5:
+		case MyConstant.TYPE_CHE_ZHAO_HUO:
+		case MyConstant.TYPE_ZHAO_PIN:
+		case MyConstant.TYPE_HUO_ZHAO_CHE:
+		case MyConstant.TYPE_QIU_ZHI:
 			if (model != null) {
 				Log.i("mcm","携带model"+model.toString());
 				vProduceTitle.setText(model.getPRODUCT_TITLE());
@@ -591,17 +592,17 @@ public class CommonPublishActivity extends BaseActivity {
 		 * 根据不同的currentType确定交易类型
 		 */
 		String type =null;  
-		if (currentType==0) {
+		if (currentType==MyConstant.TYPE_WO_YAO_MAI) {
 			type ="BUY";
-		}else if (currentType==3) {
+		}else if (currentType==MyConstant.TYPE_WO_YAO_SELL) {
 			type ="SELL";
-		}else if (currentType==1) {
+		}else if (currentType==MyConstant.TYPE_CHE_ZHAO_HUO) {
 			type = "1";
-		}else if (currentType==4) {
+		}else if (currentType==MyConstant.TYPE_HUO_ZHAO_CHE) {
 			type = "2";
-		}else if (currentType==2) {
+		}else if (currentType==MyConstant.TYPE_ZHAO_PIN) {
 			type = "3";
-		}else if (currentType==5) {
+		}else if (currentType==MyConstant.TYPE_QIU_ZHI) {
 			type = "4";
 		}
 		// 发布的截止日期
@@ -708,9 +709,9 @@ public class CommonPublishActivity extends BaseActivity {
 		 * 根据不同的currentType确定交易类型
 		 */
 		String type =null;
-		if (currentType==0) {
+		if (currentType==MyConstant.TYPE_WO_YAO_MAI) {
 			type ="BUY";
-		}else if (currentType==3) {
+		}else if (currentType==MyConstant.TYPE_WO_YAO_SELL) {
 			type ="SELL";
 		}
 		// 发布的截止日期
@@ -818,9 +819,9 @@ public class CommonPublishActivity extends BaseActivity {
 		 * 根据不同的currentType确定交易类型
 		 */
 		String type =null;  
-		if (currentType==0) {
+		if (currentType==MyConstant.TYPE_WO_YAO_MAI) {
 			type ="BUY";
-		}else if (currentType==3) {
+		}else if (currentType==MyConstant.TYPE_WO_YAO_SELL) {
 			type ="SELL";
 		}
 		// 发布的截止日期
@@ -901,17 +902,17 @@ public class CommonPublishActivity extends BaseActivity {
 		}
 		
 		String type = null;
-		if (currentType==0) {
+		if (currentType==MyConstant.TYPE_WO_YAO_MAI) {
 			type ="BUY";
-		}else if (currentType==3) {
+		}else if (currentType==MyConstant.TYPE_WO_YAO_SELL) {
 			type ="SELL";
-		}else if (currentType==1) {
+		}else if (currentType==MyConstant.TYPE_CHE_ZHAO_HUO) {
 			type = "1";
-		}else if (currentType==4) {
+		}else if (currentType==MyConstant.TYPE_HUO_ZHAO_CHE) {
 			type = "2";
-		}else if (currentType==2) {
+		}else if (currentType==MyConstant.TYPE_ZHAO_PIN) {
 			type = "3";
-		}else if (currentType==5) {
+		}else if (currentType==MyConstant.TYPE_QIU_ZHI) {
 			type = "4";
 		}
 		// 发布的截止日期

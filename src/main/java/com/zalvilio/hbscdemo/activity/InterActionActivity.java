@@ -207,7 +207,7 @@ public class InterActionActivity extends BaseActivity implements RadioGroup.OnCh
                 break;
             case R.id.answer:
                 Intent it = new Intent(this, CommonPublishActivity.class);
-                it.putExtra("type", 6);
+                it.putExtra("type", MyConstant.TYPE_ZI_XUN_ZHUAN_JIA);
                 startActivity(it);
                 break;
             default:

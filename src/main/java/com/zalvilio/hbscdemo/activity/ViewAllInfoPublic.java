@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zalvilio.hbscdemo.BaseActivity;
 import com.zalvilio.hbscdemo.fragment.BlankFragment;
 import com.zalvilio.hbscdemo.fragment.MyPublishItemFragment;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.util.Mycontent;
 import com.zalvilio.hbscdemo.util.ShareUtil;
 import com.zalvilio.hbscycdemo.R;
@@ -38,13 +39,13 @@ public class ViewAllInfoPublic extends BaseActivity {
 		type = getIntent().getIntExtra("Type", 0);
 		String s;
 		switch (type) {
-		case 21:
+		case MyConstant.TYPE_MAIN2_QIUGOU:
 			s = "出售求购";
 			break;
-		case 22:
+		case MyConstant.TYPE_MAIN2_ZHAOPIN:
 			s = "招聘求职";
 			break;
-		case 23:
+		case MyConstant.TYPE_MAIN2_WULIU:
 			s = "物流信息";
 			break;
 		default:
@@ -125,15 +126,15 @@ public class ViewAllInfoPublic extends BaseActivity {
 
 	private  void setTitle(){
 		switch (type) {
-		case 21:
+		case MyConstant.TYPE_MAIN2_QIUGOU:
 			vButton1.setText(titleBuy);
 			vButton2.setText(titleSell);
 			break;
-		case 22:
+		case MyConstant.TYPE_MAIN2_ZHAOPIN:
 			vButton1.setText(titleZhaoPin);
 			vButton2.setText(titleQiuZhi);
 			break;
-		case 23:
+		case MyConstant.TYPE_MAIN2_WULIU:
 
 			vButton1.setText(titleCheZhaoHuo);
 			vButton2.setText(titleHuoZhaoChe);

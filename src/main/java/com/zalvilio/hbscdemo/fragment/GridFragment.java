@@ -69,7 +69,7 @@ public class GridFragment extends Fragment {
                         // Ids equal array indexes from getData, so 7 is the last icon. It is the
                         // only id that does not open CommonPublishActivity.
                         switch (adapter.getItem(position).getId()) {
-                            case 7:
+                            case WorkBenchGridModel.ID_BAN_SHI_YU_YUE:
                                 Intent it;
                                 // If the host is not WorkBenchActivity, tapping id 7 does nothing.
                                 if (getActivity() instanceof WorkBenchActivity) {

@@ -61,12 +61,12 @@ public class MainGridFragment extends Fragment {
                         // Ids run from 10 to 15. Ids 14 and 15 both open the workbench, 12 opens
                         // ViewAllInfoPublic and 13 goes to interaction. Ids 10 and 11 do nothing.
                         // The host must be MainUIActivity, because the cast is not checked.
-                        if (adapter.getItem(position).getId() == 14 || adapter.getItem(position).getId() == 15) {
+                        if (adapter.getItem(position).getId() == WorkBenchGridModel.ID_MAIN_MYPUBLISH || adapter.getItem(position).getId() == WorkBenchGridModel.ID_MAIN_ALARM) {
                             ((MainUIActivity) getActivity()).goWorkBeach();
-                        } else if (adapter.getItem(position).getId() == 12) {
+                        } else if (adapter.getItem(position).getId() == WorkBenchGridModel.ID_MAIN_WOYAOMAI) {
                             Intent it = new Intent(getActivity(), ViewAllInfoPublic.class);
                             startActivity(it);
-                        } else if (adapter.getItem(position).getId() == 13) {
+                        } else if (adapter.getItem(position).getId() == WorkBenchGridModel.ID_MAIN_HUDONG) {
                             //-----现互动+排行
                             ((MainUIActivity) getActivity()).goInterAction();
                         }

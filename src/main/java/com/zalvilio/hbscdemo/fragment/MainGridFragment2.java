@@ -13,6 +13,7 @@ import com.zalvilio.hbscdemo.activity.SecurityActivity;
 import com.zalvilio.hbscdemo.activity.ViewAllInfoPublic;
 import com.zalvilio.hbscdemo.adapter.CustomGridAdapter2;
 import com.zalvilio.hbscdemo.bean.WorkBenchGridModel;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.util.Utils;
 import com.zalvilio.hbscdemo.view.CustomGridView;
 import com.zalvilio.hbscycdemo.R;
@@ -65,7 +66,7 @@ public class MainGridFragment2 extends Fragment {
 		            case pageMain:
 		                int type_id = adapter.getItem(position).getId();
 		                switch (type_id) {
-			            case 27:
+			            case WorkBenchGridModel.ID_MAIN2_NONGJIBAO:
 			                Utils.uninstallPackage(getActivity(), "com.eshore.njb");
 			                break;
 			            
@@ -90,47 +91,47 @@ public class MainGridFragment2 extends Fragment {
                         // that icon order.
                         int type_id = adapter.getItem(position).getId();
                         switch (type_id) {
-                            case 20:
+                            case WorkBenchGridModel.ID_MAIN2_HUDONG:
                                 // Ids 20, 24 and 25 act only when the host is MainUIActivity;
                                 // otherwise the tap is ignored.
                                 if (getActivity() instanceof MainUIActivity) {
                                     ((MainUIActivity) getActivity()).goInterAction();
                                 }
                                 break;
-                            case 21:
+                            case WorkBenchGridModel.ID_MAIN2_QIUGOU:
                                 // This Intent variable is shared by cases 22, 23 and 26 through
                                 // the switch's common scope. It is reassigned before each use.
                                 Intent it = new Intent(getActivity(), ViewAllInfoPublic.class);
                                 // The extra key here is "Type" with a capital T, not the "type"
                                 // key that GridFragment sends.
-                                it.putExtra("Type", 21);
+                                it.putExtra("Type", MyConstant.TYPE_MAIN2_QIUGOU);
                                 startActivity(it);
                                 break;
-                            case 22:
+                            case WorkBenchGridModel.ID_MAIN2_ZHAOPIN:
                                 it = new Intent(getActivity(), ViewAllInfoPublic.class);
-                                it.putExtra("Type", 22);
+                                it.putExtra("Type", MyConstant.TYPE_MAIN2_ZHAOPIN);
                                 startActivity(it);
                                 break;
-                            case 23:
+                            case WorkBenchGridModel.ID_MAIN2_WULIU:
                                 it = new Intent(getActivity(), ViewAllInfoPublic.class);
-                                it.putExtra("Type", 23);
+                                it.putExtra("Type", MyConstant.TYPE_MAIN2_WULIU);
                                 startActivity(it);
                                 break;
-                            case 24:
+                            case WorkBenchGridModel.ID_MAIN2_BANSHIYUYUE:
                                 if (getActivity() instanceof MainUIActivity) {
                                     ((MainUIActivity) getActivity()).goBooking();
                                 }
                                 break;
-                            case 25:
+                            case WorkBenchGridModel.ID_MAIN2_WODEGUANZHU:
                                 if (getActivity() instanceof MainUIActivity) {
                                     ((MainUIActivity) getActivity()).goMyAttention();
                                 }
                                 break;
-                            case 26:
+                            case WorkBenchGridModel.ID_MAIN2_DIANXINANFANG:
                                 it = new Intent(getActivity(), SecurityActivity.class);
                                 startActivity(it);
                                 break;
-                            case 27:
+                            case WorkBenchGridModel.ID_MAIN2_NONGJIBAO:
                                 // Tapping installs or opens the package; long-pressing the same
                                 // tile uninstalls it.
                                 Utils.installOrOpen(getActivity(), "com.eshore.njb");

@@ -281,21 +281,21 @@ public class MyPublishItemFragment extends Fragment{
 					}else{
 						Intent it = new Intent(getActivity(),CommonPublishActivity.class);
 						it.putExtra("model", model);
-						it.putExtra("mode", 1);
+						it.putExtra("mode", CommonPublishActivity.EDIT_MODE);
 						// map the trade type to the publish page type
-						int type = 0;
+						int type = MyConstant.TYPE_WO_YAO_MAI;
 						if(model.getTRADE_TYPE().equals("BUY")){
-							type = 0;
+							type = MyConstant.TYPE_WO_YAO_MAI;
 						}else if(model.getTRADE_TYPE().equals("SELL")){
-							type = 3;
+							type = MyConstant.TYPE_WO_YAO_SELL;
 						}else if(model.getTRADE_TYPE().equals("1")){
-							type = 1;
+							type = MyConstant.TYPE_CHE_ZHAO_HUO;
 						}else if(model.getTRADE_TYPE().equals("2")){
-							type = 4;
+							type = MyConstant.TYPE_HUO_ZHAO_CHE;
 						}else if(model.getTRADE_TYPE().equals("3")){
-							type = 2;
+							type = MyConstant.TYPE_ZHAO_PIN;
 						}else if(model.getTRADE_TYPE().equals("4")){
-							type = 5;
+							type = MyConstant.TYPE_QIU_ZHI;
 						}
 						it.putExtra("type", type);
 						startActivityForResult(it,11);
