@@ -91,11 +91,11 @@ public class AskQuestionRequest extends AsyncTask{
 		// The counter starts at 3, and the loop gives up when the counter reaches
 		// MyConstant.REQUEST_TIME - 1. That allows MyConstant.REQUEST_TIME - 4 attempts. With a
 		// limit of 6, attempts run at 3 and 4, and the check at 5 returns null.
-		int REQUEST_TIME = 3;
+		int connCount = 3;
 		StringBuffer buffer = null;
 		
-		while(!isok&&REQUEST_TIME<MyConstant.REQUEST_TIME){
-			if(REQUEST_TIME==MyConstant.REQUEST_TIME-1){
+		while(!isok&&connCount<MyConstant.REQUEST_TIME){
+			if(connCount==MyConstant.REQUEST_TIME-1){
 				showToast("请求超时");
 				if(progressDlg!=null){
 					progressDlg.dismiss();
@@ -189,7 +189,7 @@ public class AskQuestionRequest extends AsyncTask{
 				}
 			}
 			
-			REQUEST_TIME++;
+			connCount++;
 		}
 		
 		if (isok && !"".equals(buffer) && buffer != null) {
