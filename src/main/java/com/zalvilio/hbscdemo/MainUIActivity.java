@@ -97,7 +97,7 @@ public class MainUIActivity extends BaseMainActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 10 && resultCode == RESULT_OK) {
+		if (requestCode == REQUEST_CHANGE_NICK_NAME && resultCode == RESULT_OK) {
 			dataHolder.userMode.setACCOUNT_NAME(ShareUtil.getString(MainUIActivity.this, "", "ACCOUNT_NAME"));
 			TextView textView = (TextView) getMenuDrawer(true).getMenuView().findViewById(R.id.nickname);
 			textView.setText("昵称：" + dataHolder.userMode.getACCOUNT_NAME());
@@ -418,7 +418,7 @@ public class MainUIActivity extends BaseMainActivity {
 				boolean isLogin = ShareUtil.getBoolean(MainUIActivity.this, false, Mycontent.isLogin);
 				if (isLogin) {
 					Intent intent = new Intent(MainUIActivity.this, PersonChangeNickActivity.class);
-					startActivityForResult(intent, 10);
+					startActivityForResult(intent, REQUEST_CHANGE_NICK_NAME);
 				}
 
 			}

@@ -84,7 +84,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
 			if (oldPass.equals(originalPass)) {
 				final String newP = newp.getText().toString();
 				String conP = conp.getText().toString();
-				if(newP.length()!=6){
+				if(newP.length()!=passwordMax){
 					showInfo("格式不正确");
 					return;
 				}

@@ -434,19 +434,19 @@ public class AnnouncementFragment extends Fragment {
 							if(memuItemlist.get(position).getColumn_type().equals("8")){
 								Intent it = new Intent(getActivity(),
 										ViewAllInfoPublic.class);
-								it.putExtra("Type", 21);
+								it.putExtra("Type", MyConstant.TYPE_MAIN2_QIUGOU);
 								startActivity(it);
 								return;
 							}else if(memuItemlist.get(position).getColumn_type().equals("9")){
 								Intent it = new Intent(getActivity(),
 										ViewAllInfoPublic.class);
-								it.putExtra("Type", 22);
+								it.putExtra("Type", MyConstant.TYPE_MAIN2_ZHAOPIN);
 								startActivity(it);
 								return;
 							}else if (memuItemlist.get(position).getColumn_type().equals("13")) {
 								Intent it = new Intent(getActivity(),
 										ViewAllInfoPublic.class);
-								it.putExtra("Type", 23);
+								it.putExtra("Type", MyConstant.TYPE_MAIN2_WULIU);
 								startActivity(it);
 								return;
 							}

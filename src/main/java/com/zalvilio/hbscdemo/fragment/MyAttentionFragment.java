@@ -27,6 +27,7 @@ import com.zalvilio.hbscdemo.activity.ViewAllInfoPublic;
 import com.zalvilio.hbscdemo.bean.MyAttentionModel;
 import com.zalvilio.hbscdemo.http.HttpUtil;
 import com.zalvilio.hbscdemo.http.MyUploadJson;
+import com.zalvilio.hbscdemo.util.MyConstant;
 import com.zalvilio.hbscdemo.util.Mycontent;
 import com.zalvilio.hbscdemo.util.ShareUtil;
 import com.zalvilio.hbscdemo.view.CustomGridView;
@@ -212,20 +213,20 @@ public class MyAttentionFragment extends Fragment{
 								}
 								if (model.getCOLUMN_SHOW_TYPE().equals("8")) {
 									Intent it=new Intent(getActivity(), ViewAllInfoPublic.class);
-									it.putExtra("Type", 21);
+									it.putExtra("Type", MyConstant.TYPE_MAIN2_QIUGOU);
 									startActivity(it);
 									return ;
 								}
 								if (model.getCOLUMN_SHOW_TYPE().equals("9")) {
 									Intent it=new Intent(getActivity(), ViewAllInfoPublic.class);
-									it.putExtra("Type", 22);
+									it.putExtra("Type", MyConstant.TYPE_MAIN2_ZHAOPIN);
 									startActivity(it);
 									return ;
 								}
 								
 								if (model.getCOLUMN_SHOW_TYPE().equals("13")) {
 									Intent it=new Intent(getActivity(), ViewAllInfoPublic.class);
-									it.putExtra("Type", 23);
+									it.putExtra("Type", MyConstant.TYPE_MAIN2_WULIU);
 									startActivity(it);
 									return ;
 								}
